@@ -1,0 +1,5 @@
+package com.Lanvebex.admin.transport.interfce;
+
+public interface RequestCallbacks {
+    void success(String response);
+}
