@@ -51,7 +51,7 @@ public class LoginActivity extends AppCompatActivity {
     private String obj_url;
     private static final String KEY_NAME = "ID";
     private static final String NEW_LINE = "\n\n";
-    Item user;
+    User user;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -222,7 +222,7 @@ public class Usp_Booking_Entry extends AppCompatActivity {
      * Requests the customer list for the current user; parsecustomer handles the response.
      */
     public void updatecustomerlist() {
-        Map<String, String> paramss = new HashMap<>();
+        HashMap<String, String> paramss = new HashMap<>();
         paramss.put("userid", String.valueOf(userInfo.carreeUserId()));
         new Web_Json(Usp_Booking_Entry.this, new RequestCallbacks() {
             @Override
@@ -303,7 +303,7 @@ public class Usp_Booking_Entry extends AppCompatActivity {
     }
 
     public void updatedestinationlist() {
-        Map<String, String> paramss = new HashMap<>();
+        HashMap<String, String> paramss = new HashMap<>();
         paramss.put("userid", String.valueOf(userInfo.carreeUserId()));
         new Web_Json(Usp_Booking_Entry.this, new RequestCallbacks() {
             @Override
@@ -438,7 +438,7 @@ public class Usp_Booking_Entry extends AppCompatActivity {
             mSnackbar.show();
         }else {
             // bookingdate is the dd/MM/yyyy text written by updateLabel.
-            Map<String, String> paramss = new HashMap<>();
+            HashMap<String, String> paramss = new HashMap<>();
             str_payment = item.toString();
             paramss.put("userid", str_id);
             paramss.put("awbno", str_awbno);
