@@ -151,6 +151,7 @@ public class LoginActivity extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(), msg1, Toast.LENGTH_LONG).show();
                             userInfo.setpassword(password);
                             userInfo.carreeUserId(username);
+                            userInfo.Username(username);
                             userInfo.setLoggedIn(getApplicationContext(), true);
                             Intent intent = new Intent(LoginActivity.this, Recieved_Shipment.class);
                             intent.putExtra("username", username);

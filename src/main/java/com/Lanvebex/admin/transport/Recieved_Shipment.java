@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -40,6 +41,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.Lanvebex.admin.transport.Webservices.Base_url_service;
@@ -217,6 +219,7 @@ public class Recieved_Shipment extends AppCompatActivity implements View.OnClick
         userInfo = new UserInfo(this);
         toolbarheading = (TextView) findViewById(R.id.toolbar_heading);
         imageview = (ImageView) findViewById(R.id.imageView);
+        ivImage = imageview;
         txt_username = (TextView) findViewById(R.id.username);
         toolbarheading.setText(R.string.Recieved_shipment);
         sudentname = (TextView) findViewById(R.id.studentname);
@@ -402,6 +405,22 @@ public class Recieved_Shipment extends AppCompatActivity implements View.OnClick
 
         });
 
+    }
+
+    @Override
+    protected Dialog onCreateDialog(int id) {
+        switch (id) {
+            case TIME_DIALOG_ID:
+                return new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
+                    @Override
+                    public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+                        pHour = hourOfDay;
+                        pMinute = minute;
+                        displayTime.setText(String.format("%02d:%02d", pHour, pMinute));
+                    }
+                }, pHour, pMinute, false);
+        }
+        return null;
     }
 
     /**

@@ -181,9 +181,8 @@ track_selection=(Spinner)findViewById(R.id.trackdetail);
     else {
             HashMap<String, String> params = new HashMap<>();
 
-            // The AWB number sent comes from userInfo, not from the text just typed. The typed
-            // text only decides whether a request is made.
-            params.put("AwbNo",userInfo.get_awbno() );
+            // The AWB number sent is the one typed on this screen.
+            params.put("AwbNo",str_awbno );
             params.put("Query",str_tracking);
 
             new Web_Json(ShipDetails.this, new RequestCallbacks() {
@@ -249,7 +248,7 @@ track_selection=(Spinner)findViewById(R.id.trackdetail);
                 }
                 // A new adapter is built on every parsed response, even when no rows were added,
                 // in which case the list shows empty.
-                recyclerViewadapter = new TrackViewListAdapter(ShipDetails.this, getdataAdapter1);
+                recyclerViewadapter = new Ship_ListAdapter(ShipDetails.this, getdataAdapter1);
 
                 recyclerView.setAdapter(recyclerViewadapter);
             } catch (JSONException e) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Adapter that ShipDetails uses to bind Track_Detail rows into the track_report layout.
+ * Adapter that binds Track_Detail rows into the track_report layout.
  */
 public class TrackViewListAdapter extends RecyclerView.Adapter<TrackViewListAdapter.MyViewHolder>{
     Context context;

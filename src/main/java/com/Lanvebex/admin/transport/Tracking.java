@@ -219,6 +219,13 @@ public class Tracking extends AppCompatActivity{
         });
 
 
+        details.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                bookingdetails();
+            }
+        });
+
         buttonback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -314,6 +321,8 @@ public class Tracking extends AppCompatActivity{
 
 
                     }
+                    recyclerView.setAdapter(new TrackLoad_adapter(Tracking.this, getdataAdapter1));
+                    detail_hide.setVisibility(View.VISIBLE);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

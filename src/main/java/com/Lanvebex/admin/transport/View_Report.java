@@ -77,6 +77,7 @@ public class View_Report extends AppCompatActivity {
         Mtdate =(EditText) findViewById(R.id.mt_sel_date);
         save= (Button) findViewById(R.id.button_text_header);
         detail= (TextView) findViewById(R.id.report);
+        destination_selection = (Spinner) findViewById(R.id.text_destination);
         detailreport= (android.widget.LinearLayout) findViewById(R.id.report_data);
         toolbarheading=(TextView)findViewById(R.id.toolbar_heading);
         buttonback=(ImageButton) findViewById(R.id.button_back);
@@ -90,10 +91,11 @@ public class View_Report extends AppCompatActivity {
         getdataAdapter1.clear();
         destination_list = new ArrayList<>();
         destination_list.clear();
-        // The placeholder sits at index 0 of the spinner's text list only; the parallel
-        // destination list has no matching entry.
+        // The placeholder sits at index 0 of both the spinner's text list and the parallel
+        // destination list, so a spinner position indexes the matching entry.
         destination_list.add("--Select Destination--");
         destination = new ArrayList<Sectionname>();
+        destination.add(new Sectionname("", "--Select Destination--"));
         linearLayout= (android.widget.LinearLayout)findViewById(R.id.coordinatorLayout);
         recyclerView.setLayoutManager(layoutManager);
         save.setVisibility(View.INVISIBLE);

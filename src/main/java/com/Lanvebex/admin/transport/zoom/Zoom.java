@@ -22,6 +22,7 @@ public class Zoom extends View{
     public Zoom(Context context) {
         super(context);
         setFocusable(true);
+        image = context.getResources().getDrawable(com.Lanvebex.admin.transport.R.drawable.image_place_holder);
     }
 
     @Override

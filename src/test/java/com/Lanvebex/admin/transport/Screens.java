@@ -1,0 +1,96 @@
+package com.Lanvebex.admin.transport;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.Lanvebex.admin.transport.http_converter.Http_converter;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import stubs.ServiceStub;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helpers: the service stand-in started once in-process with the JVM's proxy setting pointed
+ * at it, requests run on the calling thread, and ways to read what a screen shows.
+ */
+class Screens {
+    private static boolean started;
+
+    /** Starts the stand-in once and runs each AsyncTask's request in place. */
+    static void setUp() throws Exception {
+        if (!started) {
+            int port = ServiceStub.start(0, "stubs/master-data.txt").getAddress().getPort();
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(port));
+            started = true;
+        }
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(25);
+        }
+        fail("condition not met in 10 s");
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the newest snackbar on the screen, or null. */
+    static String snackbar(Activity activity) {
+        TextView[] found = new TextView[1];
+        find(activity.getWindow().getDecorView(), found);
+        return found[0] == null ? null : found[0].getText().toString();
+    }
+
+    private static void find(View view, TextView[] found) {
+        if (view.getId() == R.id.snackbar_text) found[0] = (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) find(((ViewGroup) view).getChildAt(i), found);
+        }
+    }
+
+    /** Logs in through the login screen, as a user does, and returns the intent it starts. */
+    static Intent login(String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.textemail, user);
+        type(login, R.id.textpassword, password);
+        click(login, R.id.signin_bn_tv);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Posts one method to the web service, as Web_Json does. */
+    static String post(String method, String... keysAndValues) {
+        HashMap<String, String> params = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) params.put(keysAndValues[i], keysAndValues[i + 1]);
+        return new Http_converter().serverData("http://services.example/TestService.asmx/" + method, params);
+    }
+}
