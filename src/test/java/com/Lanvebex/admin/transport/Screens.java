@@ -12,6 +12,7 @@ import com.Lanvebex.admin.transport.http_converter.Http_converter;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
@@ -64,10 +65,11 @@ class Screens {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The text of the newest snackbar on the screen, or null. */
+    /** The text of the snackbar on the screen, or null; then lets it time out, as a user would. */
     static String snackbar(Activity activity) {
         TextView[] found = new TextView[1];
         find(activity.getWindow().getDecorView(), found);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return found[0] == null ? null : found[0].getText().toString();
     }
 
