@@ -40,10 +40,7 @@ public class DashboardTest {
         Class<?>[] screens = {Usp_Booking_Entry.class, LoadConnection.class, View_Report.class,
                 Recieved_Shipment.class, Tracking.class};
         int[] icons = {R.mipmap.bookingg, R.mipmap.booking, R.mipmap.prealeart, R.mipmap.delivery, R.mipmap.tracking};
-        RecyclerView tiles = dashboard.findViewById(R.id.listappdashrecycler);
-        tiles.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        tiles.layout(0, 0, 1000, 5000);
+        RecyclerView tiles = list(dashboard, R.id.listappdashrecycler);
         assertEquals(5, tiles.getAdapter().getItemCount());
         for (int i = 0; i < 5; i++) {
             View tile = tiles.findViewHolderForAdapterPosition(i).itemView;
