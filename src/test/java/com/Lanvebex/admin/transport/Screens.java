@@ -44,9 +44,10 @@ class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits for work on other threads, letting the app's clock run on as it does. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 400; i++) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             if (condition.getAsBoolean()) return;
             Thread.sleep(25);
         }
