@@ -3,10 +3,8 @@ package com.Lanvebex.admin.transport;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.Spinner;
 
-import com.google.zxing.client.android.Intents;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,9 +59,7 @@ public class BookingEntryTest {
         idle();
         assertEquals("05/12/2026", text(screen, R.id.Birthday));
 
-        click(screen, R.id.barcode);
-        Intent scan = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "BK777"));
+        scan(screen, "BK777");
         assertEquals("BK777", text(screen, R.id.et_awb_no));
         assertTrue(screen.findViewById(R.id.et_pcs).isEnabled());
     }

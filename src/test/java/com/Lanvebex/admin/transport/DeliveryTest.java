@@ -20,7 +20,6 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import com.Lanvebex.admin.transport.preferences.UserInfo;
-import com.google.zxing.client.android.Intents;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,10 +98,7 @@ public class DeliveryTest {
 
     @Test
     public void scanFillsTheAwbField() {
-        click(screen, R.id.barcode);
-        Intent scan = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(Intents.Scan.ACTION, scan.getAction());
-        shadowOf(screen).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "SCN123"));
+        scan(screen, "SCN123");
         assertEquals("SCN123", text(screen, R.id.et_awb_no));
     }
 

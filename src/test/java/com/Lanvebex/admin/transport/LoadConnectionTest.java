@@ -1,10 +1,7 @@
 package com.Lanvebex.admin.transport;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.Spinner;
 
-import com.google.zxing.client.android.Intents;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,9 +86,7 @@ public class LoadConnectionTest {
 
     @Test
     public void scanFillsTheAwbAndBackOpensDashboard() {
-        click(screen, R.id.barcode);
-        Intent scan = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "LC555"));
+        scan(screen, "LC555");
         assertEquals("LC555", text(screen, R.id.text_mawb_no));
         click(screen, R.id.button_back);
         assertEquals(Dashboard.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

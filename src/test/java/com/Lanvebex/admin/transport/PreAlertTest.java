@@ -78,12 +78,7 @@ public class PreAlertTest {
         View_Report screen = findReport(TODAY, TODAY);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.report).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.report_data).getVisibility());
-        RecyclerView rows = list(screen, R.id.recyclerview);
-        View row = null;
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            View candidate = rows.findViewHolderForAdapterPosition(i).itemView;
-            if (text(candidate, R.id.text_mawb_no).equals("PA100")) row = candidate;
-        }
+        View row = row(list(screen, R.id.recyclerview), R.id.text_mawb_no, "PA100");
         assertEquals("MUMBAI", text(row, R.id.text_origin));
         assertEquals("DELHI", text(row, R.id.text_destination));
         assertEquals("6", text(row, R.id.no_bag));
@@ -144,12 +139,7 @@ public class PreAlertTest {
                 "Recd_Total_AWB", "12", "username", "DELHI");
         UpdateLoadconnectionDetail screen = Robolectric.buildActivity(UpdateLoadconnectionDetail.class).setup().get();
         assertEquals(View.GONE, screen.findViewById(R.id.empty_view).getVisibility());
-        RecyclerView rows = list(screen, R.id.recyclerview);
-        View row = null;
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            View candidate = rows.findViewHolderForAdapterPosition(i).itemView;
-            if (text(candidate, R.id.update_awbno).equals("PA400")) row = candidate;
-        }
+        View row = row(list(screen, R.id.recyclerview), R.id.update_awbno, "PA400");
         assertEquals("N01", text(row, R.id.text_vendor_name));
         assertEquals("Express", text(row, R.id.remark));
         assertEquals("6", text(row, R.id.dest));
@@ -164,6 +154,10 @@ public class PreAlertTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(dialog.isShowing());
+        row.findViewById(R.id.update_id).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         boolean logged = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AlertDialog")) {
             logged |= item.type == Log.INFO && item.msg.equals("TextEntry 1 Entered 6");

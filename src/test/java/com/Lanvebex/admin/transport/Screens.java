@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.Lanvebex.admin.transport.http_converter.Http_converter;
+import com.google.zxing.client.android.Intents;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -19,6 +20,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.ServiceStub;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +95,23 @@ class Screens {
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 5000);
         return list;
+    }
+
+    /** The row of a list whose view id shows the given text, or null. */
+    static View row(RecyclerView list, int id, String shown) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (text(row, id).equals(shown)) return row;
+        }
+        return null;
+    }
+
+    /** Taps the screen's barcode image and hands it the scanner's result. */
+    static void scan(Activity activity, String contents) {
+        click(activity, R.id.barcode);
+        Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intents.Scan.ACTION, scan.getAction());
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, contents));
     }
 
     /** Logs in through the login screen, as a user does, and returns the intent it starts. */

@@ -5,13 +5,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.Lanvebex.admin.transport.preferences.UserInfo;
-import com.google.zxing.client.android.Intents;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,9 +121,7 @@ public class TrackingTest {
 
     @Test
     public void scanFillsTheAwbAndBackOpensDashboard() {
-        click(screen, R.id.barcode);
-        Intent scan = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "TRK321"));
+        scan(screen, "TRK321");
         assertEquals("TRK321", text(screen, R.id.et_awb_no));
         click(screen, R.id.button_back);
         assertEquals(Dashboard.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
