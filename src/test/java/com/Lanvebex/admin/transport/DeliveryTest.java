@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 
 import static com.Lanvebex.admin.transport.Screens.*;
@@ -124,6 +126,8 @@ public class DeliveryTest {
         assertEquals("", text(screen, R.id.et_awb_no));
         assertEquals(View.GONE, screen.findViewById(R.id.report).getVisibility());
 
+        HttpURLConnection image = (HttpURLConnection) new URL("http://services.example/image/DLV200").openConnection();
+        assertEquals(200, image.getResponseCode());
         find("DLV200");
         assertEquals("Delivered", text(screen, R.id.Status));
         assertTrue(post("Tracking", "AwbNo", "DLV200", "Query", "track_detail").contains("\"Status\":\"Delivered\""));
