@@ -68,15 +68,9 @@ public class BookingEntryTest {
     public void saveRefusesAnIncompleteFormInOrder() {
         String[] refusals = {"Please Select Date", "Please Enter Awb Number", "Please provide Min 3 digit Awb Number",
                 "Please Enter No of Pcs", "Please Enter Ch_weight", "Please Select Payment"};
-        String[][] fills = {{}, {"Birthday", "01/12/2026"}, {"et_awb_no", "12"}, {"et_awb_no", "BK100"},
-                {"et_pcs", "1"}, {"et_ch_wt", "2"}};
-        for (int i = 0; i < refusals.length; i++) {
-            if (fills[i].length > 0) {
-                type(screen, screen.getResources().getIdentifier(fills[i][0], "id", screen.getPackageName()), fills[i][1]);
-            }
-            click(screen, R.id.button_text_header);
-            assertEquals(refusals[i], snackbar(screen));
-        }
+        int[] fields = {0, R.id.Birthday, R.id.et_awb_no, R.id.et_awb_no, R.id.et_pcs, R.id.et_ch_wt};
+        String[] values = {null, "01/12/2026", "12", "BK100", "1", "2"};
+        saveRefuses(screen, fields, values, refusals);
         // a branch with no destinations, then none of either
         screen.destination_list.clear();
         click(screen, R.id.button_text_header);

@@ -48,11 +48,7 @@ public class LoadConnectionTest {
                 "Please Enter No of Awb ", "Please Enter Weight "};
         int[] fields = {0, R.id.text_mawb_no, R.id.text_mawb_no, R.id.no_bag, R.id.no_awb};
         String[] values = {null, "12", "LC001", "1", "2"};
-        for (int i = 0; i < refusals.length; i++) {
-            if (fields[i] != 0) type(screen, fields[i], values[i]);
-            click(screen, R.id.button_text_header);
-            assertEquals(refusals[i], snackbar(screen));
-        }
+        saveRefuses(screen, fields, values, refusals);
         // a branch with no destinations, then none of either
         screen.destination_list.clear();
         click(screen, R.id.button_text_header);

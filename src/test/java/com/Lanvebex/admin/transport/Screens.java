@@ -97,6 +97,18 @@ class Screens {
         return list;
     }
 
+    /**
+     * Taps the header's Save once a step: before each tap, fields[i] (when not 0) is typed with
+     * values[i]; after it, the snackbar must be refusals[i].
+     */
+    static void saveRefuses(Activity screen, int[] fields, String[] values, String[] refusals) {
+        for (int i = 0; i < refusals.length; i++) {
+            if (fields[i] != 0) type(screen, fields[i], values[i]);
+            click(screen, R.id.button_text_header);
+            assertEquals(refusals[i], snackbar(screen));
+        }
+    }
+
     /** The row of a list whose view id shows the given text, or null. */
     static View row(RecyclerView list, int id, String shown) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
