@@ -1,29 +1,38 @@
 /*
  * Stand-in for the two servers the app calls and that can't be had here: the web service at
- * Base_url_service.BaseUrl (each method a POST of form-encoded params, a JSON array back) and the
- * tracking API that Tracking GETs (/api/ShifmentInformation/<awb>), plus GET /image/<awb>, the
- * image a delivery was saved with. It keeps what it is sent in memory and answers from it; its
- * master data (users, customers, destinations, vendors, undelivery reasons) is read from
- * master-data.txt beside it.
+ * Base_url_service.BaseUrl (each method a POST of form-encoded params, a JSON array back), served
+ * over HTTPS only, and the tracking API that Tracking GETs over HTTP
+ * (/api/ShifmentInformation/<awb>), plus GET /image/<awb>, the image a delivery was saved with.
+ * It keeps what it is sent in memory and answers from it; its master data (users, customers,
+ * destinations, vendors, undelivery reasons) is read from master-data.txt beside it. Its TLS key
+ * and certificate (for services.example) are made by the JDK's keytool at each start.
  *
- * Start: java stubs/ServiceStub.java <port> [data file], then run the app's JVM with
- * -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=<port>: both hosts' requests come here and are
- * served by their path.
+ * Start: java stubs/ServiceStub.java <port> <tls port> [data file], then run the app's JVM with
+ * -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=<port> -Dhttps.proxyHost=127.0.0.1
+ * -Dhttps.proxyPort=<tls port> and the trust store it prints: both hosts' requests come here and
+ * are served by their path.
  */
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -33,6 +42,10 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class ServiceStub {
     static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd/MM/yyyy");
@@ -45,12 +58,22 @@ public class ServiceStub {
     final Map<String, byte[]> images = new HashMap<>();
     final List<Map<String, String>> loads = new ArrayList<>();
 
-    public static void main(String[] args) throws IOException {
-        start(Integer.parseInt(args[0]), args.length > 1 ? args[1] : "stubs/master-data.txt");
-        System.out.println("ServiceStub listening on 127.0.0.1:" + args[0]);
+    static final String STORE_PASSWORD = "service-stub";
+
+    /** The HTTP server, the port that tunnels HTTPS to the TLS server, and a context trusting it. */
+    public HttpServer server;
+    public ServerSocket tunnel;
+    public SSLContext tls;
+
+    public static void main(String[] args) throws Exception {
+        ServiceStub stub = start(Integer.parseInt(args[0]), Integer.parseInt(args[1]),
+                args.length > 2 ? args[2] : "stubs/master-data.txt");
+        System.out.println("ServiceStub listening on 127.0.0.1:" + args[0] + " (HTTP) and " + args[1]
+                + " (HTTPS); trust store " + System.getProperty("java.io.tmpdir") + "/service-stub.p12, password "
+                + STORE_PASSWORD);
     }
 
-    public static HttpServer start(int port, String dataFile) throws IOException {
+    public static ServiceStub start(int port, int tlsPort, String dataFile) throws Exception {
         ServiceStub stub = new ServiceStub();
         for (String line : Files.readAllLines(Paths.get(dataFile), StandardCharsets.UTF_8)) {
             if (line.trim().isEmpty() || line.startsWith("#")) continue;
@@ -58,10 +81,76 @@ public class ServiceStub {
             if (f[0].equals("user")) stub.users.put(f[1], f[2]);
             else stub.master.add(f);
         }
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", stub::handle);
-        server.start();
-        return server;
+        stub.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        stub.server.createContext("/api/", stub::handle);
+        stub.server.createContext("/image/", stub::handle);
+        stub.server.start();
+        stub.tls = tls(Paths.get(System.getProperty("java.io.tmpdir"), "service-stub.p12"));
+        HttpsServer secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        secure.setHttpsConfigurator(new HttpsConfigurator(stub.tls));
+        secure.createContext("/", stub::handle);
+        secure.start();
+        stub.tunnel = tunnel(tlsPort, secure.getAddress().getPort());
+        return stub;
+    }
+
+    /** Makes a key and certificate for services.example with keytool; the context serves and trusts them. */
+    static SSLContext tls(Path store) throws Exception {
+        Files.deleteIfExists(store);
+        Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                "-genkeypair", "-alias", "services.example", "-keyalg", "RSA", "-keysize", "2048",
+                "-dname", "CN=services.example", "-ext", "SAN=dns:services.example", "-validity", "365",
+                "-storetype", "PKCS12", "-keystore", store.toString(), "-storepass", STORE_PASSWORD)
+                .inheritIO().start();
+        if (keytool.waitFor() != 0) throw new IOException("keytool failed");
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(store)) {
+            keys.load(in, STORE_PASSWORD.toCharArray());
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, STORE_PASSWORD.toCharArray());
+        TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trustManagers.init(keys);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+        return tls;
+    }
+
+    /** Answers each proxy CONNECT request, then joins the client to the TLS server at target. */
+    static ServerSocket tunnel(int port, int target) throws IOException {
+        ServerSocket listener = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(() -> {
+            while (!listener.isClosed()) {
+                try {
+                    Socket client = listener.accept();
+                    InputStream in = client.getInputStream();
+                    int last = 0;
+                    for (int c; last != 0x0d0a0d0a && (c = in.read()) != -1; ) last = last << 8 | c;
+                    Socket server = new Socket(InetAddress.getLoopbackAddress(), target);
+                    client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                    pipe(client, server);
+                    pipe(server, client);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+        return listener;
+    }
+
+    static void pipe(Socket from, Socket to) {
+        Thread copy = new Thread(() -> {
+            try {
+                from.getInputStream().transferTo(to.getOutputStream());
+                to.shutdownOutput();
+            } catch (IOException ignored) {
+                // the other side has closed
+            }
+        });
+        copy.setDaemon(true);
+        copy.start();
     }
 
     synchronized void handle(HttpExchange exchange) throws IOException {
@@ -219,6 +308,7 @@ public class ServiceStub {
         r.put("Destination", b.getOrDefault("destination", ""));
         r.put("PickupConsignee", b.getOrDefault("billto", ""));
         r.put("Weight", b.getOrDefault("CH_WT", ""));
+        r.put("BillWeight", b.getOrDefault("BILL_WT", ""));
         r.put("Piece", b.getOrDefault("pcs", ""));
         r.put("Content", b.getOrDefault("REMARKS", ""));
         r.put("Status", b.get("Status"));

@@ -171,9 +171,11 @@ public class Dashboard extends AppCompatActivity implements
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         if (id == R.id.nav_logout) {
-            // Stored user data is cleared before the login screen starts.
+            // Stored user data is cleared before the login screen starts, and the dashboard
+            // finishes, so Back does not return to it.
             userInfo.clearAll();
             startActivity(new Intent(Dashboard.this, LoginActivity.class));
+            finish();
 
         }
         // Every item, logout included, closes the drawer and is reported as handled.

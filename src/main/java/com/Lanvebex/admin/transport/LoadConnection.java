@@ -324,7 +324,7 @@ public class LoadConnection extends AppCompatActivity implements View.OnClickLis
         str_total_no_awb = total_no_awb.getText().toString();
 
         str_weight = total_weight.getText().toString();
-        str_mode = select.toString();
+        str_mode = select;
         str_remarkss = remarks.getText().toString();
         // Check for empty data in the form
 
@@ -339,7 +339,7 @@ public class LoadConnection extends AppCompatActivity implements View.OnClickLis
             } else if (customer_list.size() == 0) {
                 Snackbar.make(linearLayout, "Please select Vendor", Snackbar.LENGTH_SHORT).show();
                 return;
-            } else if (mode_selection.getSelectedItem().toString().equalsIgnoreCase("--Select Mode--")) {
+            } else if (select == null || select.equalsIgnoreCase("--Select Mode--")) {
                 Snackbar.make(linearLayout, "Please select Mode", Snackbar.LENGTH_SHORT).show();
                 return;
             } else if (destination_list.size() == 0) {
@@ -397,6 +397,7 @@ public class LoadConnection extends AppCompatActivity implements View.OnClickLis
                         if (jsonObject.getString("error").contains("true")) {
                             jsonObject.getString("message");
                             results = jsonObject.getString("result");
+                            Toast.makeText(LoadConnection.this, results, Toast.LENGTH_SHORT).show();
                         } else {
                             jsonObject.getString("message");
                             results = jsonObject.getString("result");

@@ -64,6 +64,7 @@ public class LoginActivity extends AppCompatActivity {
 
         if (userInfo.getLoggedStatus(getApplicationContext())) {
             startActivity(new Intent(getApplicationContext(), Recieved_Shipment.class));
+            finish();
         }
         setGui();
         signin_bn_tv.setOnClickListener(new View.OnClickListener() {
@@ -149,7 +150,6 @@ public class LoginActivity extends AppCompatActivity {
                         } else {
                             String msg1 = jsonObject.getString("Message");
                             Toast.makeText(getApplicationContext(), msg1, Toast.LENGTH_LONG).show();
-                            userInfo.setpassword(password);
                             userInfo.carreeUserId(username);
                             userInfo.Username(username);
                             userInfo.setLoggedIn(getApplicationContext(), true);

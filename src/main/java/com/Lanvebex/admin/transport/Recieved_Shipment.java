@@ -114,6 +114,8 @@ public class Recieved_Shipment extends AppCompatActivity implements View.OnClick
         HashMap<String, String> data = new HashMap<>();
         userId = String.valueOf(userInfo.carreeUserId());
         data.put("ID","1");
+        customer.clear();
+        customer_list.clear();
         RequestCallbacks requestCallbacks = new RequestCallbacks() {
             @Override
             public void success(String response) {
@@ -321,11 +323,12 @@ public class Recieved_Shipment extends AppCompatActivity implements View.OnClick
         logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Stored user data is cleared before the login screen opens. This activity is not
-                // finished and stays on the back stack.
+                // Stored user data is cleared before the login screen opens, and this activity
+                // finishes, so Back does not return to it.
                 userInfo.clearAll();
                 Intent i = new Intent(Recieved_Shipment.this, LoginActivity.class);
                 startActivity(i);
+                finish();
             }
         });
         /**
@@ -478,8 +481,7 @@ public class Recieved_Shipment extends AppCompatActivity implements View.OnClick
             dispatchTakePictureIntent();
         } catch (IOException ex) {
         }
-        // alertD is dismissed even when the camera could not be started. An IOException is
-        // dropped.
+        // alertD is dismissed even when the camera could not be started.
         alertD.dismiss();
     }
 
@@ -853,7 +855,7 @@ public class Recieved_Shipment extends AppCompatActivity implements View.OnClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
-            alertD.dismiss();
+            if (alertD != null) alertD.dismiss();
             super.onActivityResult(requestCode, resultCode, data);
             if (requestCode == REQUEST_CAMERA) {
                 // mCurrentPhotoPath starts with "file:", so parsing it gives a file URI whose
@@ -868,7 +870,7 @@ public class Recieved_Shipment extends AppCompatActivity implements View.OnClick
                     // Opening the file works as an existence check. If the photo is missing,
                     // FileNotFoundException returns from the whole method, which skips the media
                     // scan and the scanner handling below.
-                    new FileInputStream(file);
+                    new FileInputStream(file).close();
                     Bitmap bmp = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
 
                     // The preview and the upload are a 1000x1000 square cut from the middle of the
@@ -1046,14 +1048,14 @@ public class Recieved_Shipment extends AppCompatActivity implements View.OnClick
                 photoFile = createImageFile();
             } catch (IOException ex) {
                 // Error occurred while creating the File
+                Toast.makeText(this, "Could not create the photo file", Toast.LENGTH_SHORT).show();
             }
             // Continue only if the File was successfully created
             if (photoFile != null) {
-                // createImageFile runs a second time here, so the camera writes to a new temp file
-                // rather than photoFile. This call also overwrites mCurrentPhotoPath, which keeps
-                // it pointing at the file the camera fills. The authority must match the provider
-                // declared in the manifest, or getUriForFile throws IllegalArgumentException.
-                Uri uri = FileProvider.getUriForFile(this, "com.Lanvebex.transport.provider", createImageFile());
+                // The camera fills photoFile, which mCurrentPhotoPath points at. The authority must
+                // match the provider declared in the manifest, or getUriForFile throws
+                // IllegalArgumentException.
+                Uri uri = FileProvider.getUriForFile(this, "com.Lanvebex.transport.provider", photoFile);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                 startActivityForResult(takePictureIntent, REQUEST_CAMERA);
             }

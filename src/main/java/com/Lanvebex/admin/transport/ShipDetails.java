@@ -144,9 +144,11 @@ track_selection=(Spinner)findViewById(R.id.trackdetail);
             @Override
             public void onClick(View v) {
        bookingentry();
-       // The list is cleared after the request is issued. Rows from parseResponseLogin1 land in
-       // the emptied list only if the response arrives after this line.
+       // The list is cleared after the request is issued, and the list shown is told so. Rows
+       // from parseResponseLogin1 land in the emptied list only if the response arrives after
+       // this line.
        getdataAdapter1.clear();
+       if (recyclerViewadapter != null) recyclerViewadapter.notifyDataSetChanged();
             }
         });
 

@@ -10,6 +10,7 @@ public class Splaxh extends AppCompatActivity {
      * Delay in milliseconds: 4000 is four seconds.
      */
     private static int SPLASH_TIME_OUT=4000;
+    private final Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -17,7 +18,7 @@ public class Splaxh extends AppCompatActivity {
 
         StartAnimations();
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -29,6 +30,13 @@ public class Splaxh extends AppCompatActivity {
                 finish();
             }
         },SPLASH_TIME_OUT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The login screen is not started once the splash has gone.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void StartAnimations() {

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
@@ -213,6 +214,7 @@ public class Tracking extends AppCompatActivity{
                 report.setVisibility(View.VISIBLE);
                 bookingentry();
                 getdataAdapter1.clear();
+                if (recyclerView.getAdapter() != null) recyclerView.getAdapter().notifyDataSetChanged();
 
             }
 
@@ -286,7 +288,7 @@ public class Tracking extends AppCompatActivity{
     }
 
     private void loadshipment() {
-        String  booking = "http://tracking.example/api/ShifmentInformation/"+ awb_no.getText().toString().trim();
+        String  booking = "http://tracking.example/api/ShifmentInformation/"+ Uri.encode(awb_no.getText().toString().trim());
         JsonArrayRequest reqst = new JsonArrayRequest(Request.Method.GET, booking, null
                 , new Response.Listener<JSONArray>() {
 
@@ -325,6 +327,7 @@ public class Tracking extends AppCompatActivity{
                     detail_hide.setVisibility(View.VISIBLE);
 
                 } catch (JSONException e) {
+                    Toast.makeText(Tracking.this, "something went wrong, please try again later", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
 
                 }
@@ -392,6 +395,7 @@ public class Tracking extends AppCompatActivity{
         if (response != null) {
             try {
                 JSONArray jsonObj = new JSONArray(response);
+                getdata.clear();
 
                 for (int i = 0; i < jsonObj.length(); i++) {
 

@@ -448,6 +448,7 @@ public class Usp_Booking_Entry extends AppCompatActivity {
             paramss.put("destination", destid);
             paramss.put("pcs", str_pcs);
             paramss.put("CH_WT", str_ch_wts);
+            paramss.put("BILL_WT", str_bill);
             paramss.put("REMARKS", str_remarkss);
             paramss.put("PYMT_TYPE", str_payment);
             paramss.put("branch",userInfo.get_branchname());
@@ -465,8 +466,8 @@ public class Usp_Booking_Entry extends AppCompatActivity {
         }
     }
     /**
-     * Expects a JSON array of objects with error, message and result. When "error" contains
-     * "true", result is only stored. Otherwise it is shown in a toast and the form is cleared.
+     * Expects a JSON array of objects with error, message and result. The result is shown in a
+     * toast; when "error" does not contain "true", the form is cleared too.
      */
     private void parseResponseLogin1(String result) {
         if (result != null) {
@@ -478,10 +479,11 @@ public class Usp_Booking_Entry extends AppCompatActivity {
                         JSONObject jobj = jsonArr.getJSONObject(i);
 
                         if (jobj.getString("error").contains("true")) {
-                            // The value is discarded, but getString still throws when "message" is
-                            // missing, so that element is skipped.
+                            // getString throws when "message" is missing, so that element is
+                            // skipped.
                             jobj.getString("message");
                             results = jobj.getString("result");
+                            Toast.makeText(this, results, Toast.LENGTH_SHORT).show();
                         } else {
                             jobj.getString("message");
                             results=jobj.getString("result");

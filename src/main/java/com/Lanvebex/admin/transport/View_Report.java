@@ -110,6 +110,7 @@ public class View_Report extends AppCompatActivity {
                 // The row list is emptied on every Find press, whether or not the dates pass
                 // validation.
                 getdataAdapter1.clear();
+                if (recyclerViewadapter != null) recyclerViewadapter.notifyDataSetChanged();
             }
         });
         mf_date = new DatePickerDialog.OnDateSetListener() {

@@ -88,6 +88,7 @@ public class BookingEntryTest {
         select(screen, R.id.text_destination, 2);
         type(screen, R.id.et_pcs, "3");
         type(screen, R.id.et_ch_wt, "7.5");
+        type(screen, R.id.et_bill_weight, "8");
         type(screen, R.id.remark, "Spares");
         select(screen, R.id.payment, 2);
         click(screen, R.id.button_text_header);
@@ -102,15 +103,15 @@ public class BookingEntryTest {
         assertEquals("Patel Electronics", text(delivery, R.id.PickupConsignee));
         assertEquals("DELHI", text(delivery, R.id.Origin));
         String booked = post("GetAwbDetails", "AWBNO", "BK500");
-        assertTrue(booked, booked.contains("\"Piece\":\"3\"") && booked.contains("\"Weight\":\"7.5\""));
+        assertTrue(booked, booked.contains("\"Piece\":\"3\"") && booked.contains("\"Weight\":\"7.5\"")
+                && booked.contains("\"BillWeight\":\"8\""));
 
-        int toasts = ShadowToast.shownToastCount();
         type(screen, R.id.Birthday, "17/12/2026");
         type(screen, R.id.et_awb_no, "BK500");
         type(screen, R.id.et_pcs, "4");
         type(screen, R.id.et_ch_wt, "8");
         click(screen, R.id.button_text_header);
-        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertEquals("AWB BK500 is already booked", ShadowToast.getTextOfLatestToast());
         assertEquals("BK500", text(screen, R.id.et_awb_no));
         assertTrue(post("GetAwbDetails", "AWBNO", "BK500").contains("\"Piece\":\"3\""));
     }

@@ -87,6 +87,7 @@ public class DashboardTest {
         }
         assertEquals("", new UserInfo(dashboard).carreeUserId());
         assertEquals(LoginActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(dashboard.isFinishing());
     }
 
     @Test

@@ -204,11 +204,7 @@ public class DeliveryTest {
     }
 
     @Test
-    public void logoutAndBack() {
-        click(screen, R.id.nav_logout);
-        assertEquals("", new UserInfo(screen).carreeUserId());
-        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-
+    public void backAndLogout() {
         screen.onBackPressed();
         assertEquals("Please click BACK again to exit Northwind Freight", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
@@ -217,6 +213,12 @@ public class DeliveryTest {
         assertFalse(screen.isFinishing());
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
+
+        Recieved_Shipment other = Robolectric.buildActivity(Recieved_Shipment.class).setup().get();
+        click(other, R.id.nav_logout);
+        assertEquals("", new UserInfo(other).carreeUserId());
+        assertEquals(LoginActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(other.isFinishing());
     }
 
     static void write(Bitmap bitmap, Bitmap.CompressFormat format, File file) throws Exception {

@@ -10,8 +10,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import static com.Lanvebex.admin.transport.BookingEntryTest.select;
 import static com.Lanvebex.admin.transport.Screens.*;
@@ -78,6 +82,19 @@ public class LoadConnectionTest {
         assertTrue(report, report.contains("\"MAWBNO\":\"LC100\",\"VendorName\":\"N02\",\"Mode\":\"Surface\",\"Origin\":\"DELHI\","
                 + "\"Destination\":\"DELHI\",\"No_of_Bag\":\"4\",\"Total_Weight\":\"55\",\"No_of_AWB\":\"10\",\"Remarks\":\"Fragile\""));
         assertTrue(post("showlist", "destination", "DELHI").contains("\"MAWBNO\":\"LC100\""));
+    }
+
+    @Test
+    public void saveBeforeTheDestinationsReplyAsksForTheMode() {
+        List<Runnable> requests = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(requests::add);
+        LoadConnection early = Robolectric.buildActivity(LoadConnection.class).setup().get();
+        requests.get(0).run();
+        idle();
+        assertEquals(2, ((Spinner) early.findViewById(R.id.text_vendor_name)).getCount());
+        type(early, R.id.text_mawb_no, "LC200");
+        click(early, R.id.button_text_header);
+        assertEquals("Please select Mode", snackbar(early));
     }
 
     @Test

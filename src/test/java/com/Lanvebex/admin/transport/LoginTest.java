@@ -52,7 +52,7 @@ public class LoginTest {
         assertEquals("DELHI", next.getStringExtra("username"));
         UserInfo userInfo = new UserInfo(RuntimeEnvironment.getApplication());
         assertEquals("DELHI", userInfo.carreeUserId());
-        assertEquals("delhi123", userInfo.getpassword());
+        assertEquals("", userInfo.getpassword());
         assertEquals("DELHI", userInfo.get_branchname());
         assertTrue(userInfo.getLoggedStatus(RuntimeEnvironment.getApplication()));
 
@@ -80,12 +80,12 @@ public class LoginTest {
 
     @Test
     public void anUnreachableServiceShowsTheErrorDialog() {
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1");
         try {
             login("DELHI", "delhi123");
         } finally {
-            System.setProperty("http.proxyPort", port);
+            System.setProperty("https.proxyPort", port);
         }
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Uh-Oh something went wrong, please try again later", shadowOf(dialog).getMessage().toString());

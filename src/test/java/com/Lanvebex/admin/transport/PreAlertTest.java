@@ -94,6 +94,11 @@ public class PreAlertTest {
 
         View_Report empty = findReport("01/01/2020", "02/01/2020");
         assertEquals(0, list(empty, R.id.recyclerview).getAdapter().getItemCount());
+        // a second find empties the list shown until its reply lists the rows again
+        screen.findViewById(R.id.but_find).performClick();
+        assertEquals(0, list(screen, R.id.recyclerview).getChildCount());
+        idle();
+        assertNotNull(row(list(screen, R.id.recyclerview), R.id.text_mawb_no, "PA100"));
     }
 
     Intent viewAwb(String mawb) {

@@ -18,6 +18,8 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import stubs.ServiceStub;
 
 import static org.junit.Assert.assertEquals;
@@ -25,8 +27,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test helpers: the service stand-in started once in-process with the JVM's proxy setting pointed
- * at it, requests run on the calling thread, and ways to read what a screen shows.
+ * Test helpers: the service stand-in started once in-process with the JVM's proxy settings pointed
+ * at it and its certificate trusted, requests run on the calling thread, and ways to read what a screen shows.
  */
 class Screens {
     private static boolean started;
@@ -34,9 +36,12 @@ class Screens {
     /** Starts the stand-in once and runs each AsyncTask's request in place. */
     static void setUp() throws Exception {
         if (!started) {
-            int port = ServiceStub.start(0, "stubs/master-data.txt").getAddress().getPort();
+            ServiceStub stub = ServiceStub.start(0, 0, "stubs/master-data.txt");
             System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(port));
+            System.setProperty("http.proxyPort", String.valueOf(stub.server.getAddress().getPort()));
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(stub.tunnel.getLocalPort()));
+            HttpsURLConnection.setDefaultSSLSocketFactory(stub.tls.getSocketFactory());
             started = true;
         }
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -139,6 +144,6 @@ class Screens {
     static String post(String method, String... keysAndValues) {
         HashMap<String, String> params = new HashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) params.put(keysAndValues[i], keysAndValues[i + 1]);
-        return new Http_converter().serverData("http://services.example/TestService.asmx/" + method, params);
+        return new Http_converter().serverData("https://services.example/TestService.asmx/" + method, params);
     }
 }

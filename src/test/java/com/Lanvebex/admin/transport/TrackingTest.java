@@ -80,6 +80,9 @@ public class TrackingTest {
         assertEquals("MUMBAI", text(row, R.id.text_destination));
         assertEquals("Undelivered: Consignee not available", text(row, R.id.no_bag));
         assertEquals("TRK100", new UserInfo(screen).get_awbno());
+        screen.findViewById(R.id.but_find).performClick();
+        assertEquals(0, list(screen, R.id.recyclerview).getChildCount());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         click(screen, R.id.details);
         RecyclerView events = list(screen, R.id.recyclerview1);
@@ -142,5 +145,11 @@ public class TrackingTest {
         View delivered = events.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Delivered", text(delivered, R.id.status));
         assertTrue(text(delivered, R.id.text_status_time).matches("\\d\\d:\\d\\d"));
+
+        // a second find empties the list shown until its reply lists the events again
+        details.findViewById(R.id.but_find).performClick();
+        assertEquals(0, list(details, R.id.recyclerview).getChildCount());
+        idle();
+        assertEquals(2, list(details, R.id.recyclerview).getChildCount());
     }
 }

@@ -69,6 +69,11 @@ public class ViewerAndHelpersTest {
         assertTrue(image.getScaleX() > 1.5f);
         assertEquals(image.getScaleX(), image.getScaleY(), 0.001f);
 
+        ImageReadActivity other = Robolectric.buildActivity(ImageReadActivity.class, intent).setup().get();
+        // a long pinch-in: the detector scales from the first move's span, 740, down to 200
+        pinch(other, 800, 200);
+        assertEquals(200f / 740, ((ImageView) other.findViewById(R.id.image_view)).getScaleX(), 0.001f);
+
         click(viewer, R.id.cancel_view);
         assertTrue(viewer.isFinishing());
     }
@@ -166,7 +171,7 @@ public class ViewerAndHelpersTest {
         HashMap<String, String> params = new HashMap<>();
         params.put("ID", "1");
         new Web_json_background(RuntimeEnvironment.getApplication(), response -> body[0] = response, params)
-                .execute("http://services.example/TestService.asmx/GetUndeliverReason");
+                .execute("https://services.example/TestService.asmx/GetUndeliverReason");
         idle();
         assertTrue(body[0], body[0].startsWith("[{\"id\":\"1\",\"Reason\":\"Consignee not available\"}"));
         assertNull(ShadowDialog.getLatestDialog());

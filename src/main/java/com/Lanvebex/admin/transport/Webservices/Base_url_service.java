@@ -4,7 +4,7 @@ public class Base_url_service {
 
 
 
-    public static String BaseUrl = "http://services.example/TestService.asmx";
+    public static String BaseUrl = "https://services.example/TestService.asmx";
 
     public static String showlist = "/showlist";
     public static String insertuspLoadConnection = "/insertuspLoadConnection";

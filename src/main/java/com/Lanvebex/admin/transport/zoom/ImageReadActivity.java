@@ -75,9 +75,8 @@ public class ImageReadActivity extends AppCompatActivity {
 
         @Override
         public boolean onScaleBegin(ScaleGestureDetector detector) {
-            // Each new pinch restarts from scale 1, so the image jumps back to full size when a
-            // second gesture begins.
-            factor = 1f;
+            // Each new pinch starts from the scale the image has now.
+            factor = viewMyImage.getScaleX();
 
             return true;
         }
@@ -85,9 +84,8 @@ public class ImageReadActivity extends AppCompatActivity {
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
 
-            // Per-event ratios are summed, not multiplied: ratios 1.1 then 1.05 give 1 + 0.1 +
-            // 0.05 = 1.15.
-            factor += (detector.getScaleFactor() - 1);
+            // Per-event ratios are multiplied: ratios 1.1 then 1.05 give 1.1 * 1.05 = 1.155.
+            factor *= detector.getScaleFactor();
 
             viewMyImage.setScaleX(factor);
             viewMyImage.setScaleY(factor);
