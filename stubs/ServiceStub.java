@@ -1,21 +1,19 @@
 /*
- * Stand-in for the two servers the app calls and that can't be had here: the web service at
- * Base_url_service.BaseUrl (each method a POST of form-encoded params, a JSON array back), served
- * over HTTPS only, and the tracking API that Tracking GETs over HTTP
- * (/api/ShifmentInformation/<awb>), plus GET /image/<awb>, the image a delivery was saved with.
- * It keeps what it is sent in memory and answers from it; its master data (users, customers,
- * destinations, vendors, undelivery reasons) is read from master-data.txt beside it. Its TLS key
- * and certificate (for services.example) are made by the JDK's keytool at each start.
+ * Stand-in for the two servers the app calls and that can't be had here, both over HTTPS: the web
+ * service at Base_url_service.BaseUrl (each method a POST of form-encoded params, a JSON array
+ * back) and the tracking API that Tracking GETs (/api/ShifmentInformation/<awb>), plus
+ * GET /image/<awb>, the image a delivery was saved with. It keeps what it is sent in memory and
+ * answers from it; its master data (users, customers, destinations, vendors, undelivery reasons)
+ * is read from master-data.txt beside it. Its TLS key and certificate (for services.example and
+ * tracking.example) are made by the JDK's keytool at each start.
  *
- * Start: java stubs/ServiceStub.java <port> <tls port> [data file], then run the app's JVM with
- * -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=<port> -Dhttps.proxyHost=127.0.0.1
- * -Dhttps.proxyPort=<tls port> and the trust store it prints: both hosts' requests come here and
- * are served by their path.
+ * Start: java stubs/ServiceStub.java <port> [data file], then run the app's JVM with
+ * -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=<port> and the trust store it prints: both hosts'
+ * requests come here and are served by their path.
  */
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -60,20 +58,17 @@ public class ServiceStub {
 
     static final String STORE_PASSWORD = "service-stub";
 
-    /** The HTTP server, the port that tunnels HTTPS to the TLS server, and a context trusting it. */
-    public HttpServer server;
+    /** The proxy port that tunnels HTTPS to the TLS server, and a context trusting its certificate. */
     public ServerSocket tunnel;
     public SSLContext tls;
 
     public static void main(String[] args) throws Exception {
-        ServiceStub stub = start(Integer.parseInt(args[0]), Integer.parseInt(args[1]),
-                args.length > 2 ? args[2] : "stubs/master-data.txt");
-        System.out.println("ServiceStub listening on 127.0.0.1:" + args[0] + " (HTTP) and " + args[1]
-                + " (HTTPS); trust store " + System.getProperty("java.io.tmpdir") + "/service-stub.p12, password "
-                + STORE_PASSWORD);
+        start(Integer.parseInt(args[0]), args.length > 1 ? args[1] : "stubs/master-data.txt");
+        System.out.println("ServiceStub listening on 127.0.0.1:" + args[0] + "; trust store "
+                + System.getProperty("java.io.tmpdir") + "/service-stub.p12, password " + STORE_PASSWORD);
     }
 
-    public static ServiceStub start(int port, int tlsPort, String dataFile) throws Exception {
+    public static ServiceStub start(int port, String dataFile) throws Exception {
         ServiceStub stub = new ServiceStub();
         for (String line : Files.readAllLines(Paths.get(dataFile), StandardCharsets.UTF_8)) {
             if (line.trim().isEmpty() || line.startsWith("#")) continue;
@@ -81,25 +76,21 @@ public class ServiceStub {
             if (f[0].equals("user")) stub.users.put(f[1], f[2]);
             else stub.master.add(f);
         }
-        stub.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        stub.server.createContext("/api/", stub::handle);
-        stub.server.createContext("/image/", stub::handle);
-        stub.server.start();
         stub.tls = tls(Paths.get(System.getProperty("java.io.tmpdir"), "service-stub.p12"));
-        HttpsServer secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        secure.setHttpsConfigurator(new HttpsConfigurator(stub.tls));
-        secure.createContext("/", stub::handle);
-        secure.start();
-        stub.tunnel = tunnel(tlsPort, secure.getAddress().getPort());
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(stub.tls));
+        server.createContext("/", stub::handle);
+        server.start();
+        stub.tunnel = tunnel(port, server.getAddress().getPort());
         return stub;
     }
 
-    /** Makes a key and certificate for services.example with keytool; the context serves and trusts them. */
+    /** Makes a key and certificate for both hosts with keytool; the context serves and trusts them. */
     static SSLContext tls(Path store) throws Exception {
         Files.deleteIfExists(store);
         Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
                 "-genkeypair", "-alias", "services.example", "-keyalg", "RSA", "-keysize", "2048",
-                "-dname", "CN=services.example", "-ext", "SAN=dns:services.example", "-validity", "365",
+                "-dname", "CN=services.example", "-ext", "SAN=dns:services.example,dns:tracking.example", "-validity", "365",
                 "-storetype", "PKCS12", "-keystore", store.toString(), "-storepass", STORE_PASSWORD)
                 .inheritIO().start();
         if (keytool.waitFor() != 0) throw new IOException("keytool failed");

@@ -288,7 +288,7 @@ public class Tracking extends AppCompatActivity{
     }
 
     private void loadshipment() {
-        String  booking = "http://tracking.example/api/ShifmentInformation/"+ Uri.encode(awb_no.getText().toString().trim());
+        String  booking = "https://tracking.example/api/ShifmentInformation/"+ Uri.encode(awb_no.getText().toString().trim());
         JsonArrayRequest reqst = new JsonArrayRequest(Request.Method.GET, booking, null
                 , new Response.Listener<JSONArray>() {
 

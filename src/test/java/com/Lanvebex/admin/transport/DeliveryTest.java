@@ -126,7 +126,7 @@ public class DeliveryTest {
         assertEquals("", text(screen, R.id.et_awb_no));
         assertEquals(View.GONE, screen.findViewById(R.id.report).getVisibility());
 
-        HttpURLConnection image = (HttpURLConnection) new URL("http://services.example/image/DLV200").openConnection();
+        HttpURLConnection image = (HttpURLConnection) new URL("https://services.example/image/DLV200").openConnection();
         assertEquals(200, image.getResponseCode());
         find("DLV200");
         assertEquals("Delivered", text(screen, R.id.Status));

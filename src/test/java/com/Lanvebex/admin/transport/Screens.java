@@ -27,7 +27,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test helpers: the service stand-in started once in-process with the JVM's proxy settings pointed
+ * Test helpers: the service stand-in started once in-process with the JVM's proxy setting pointed
  * at it and its certificate trusted, requests run on the calling thread, and ways to read what a screen shows.
  */
 class Screens {
@@ -36,9 +36,7 @@ class Screens {
     /** Starts the stand-in once and runs each AsyncTask's request in place. */
     static void setUp() throws Exception {
         if (!started) {
-            ServiceStub stub = ServiceStub.start(0, 0, "stubs/master-data.txt");
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(stub.server.getAddress().getPort()));
+            ServiceStub stub = ServiceStub.start(0, "stubs/master-data.txt");
             System.setProperty("https.proxyHost", "127.0.0.1");
             System.setProperty("https.proxyPort", String.valueOf(stub.tunnel.getLocalPort()));
             HttpsURLConnection.setDefaultSSLSocketFactory(stub.tls.getSocketFactory());

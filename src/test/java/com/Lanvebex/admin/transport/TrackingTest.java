@@ -106,14 +106,14 @@ public class TrackingTest {
 
     @Test
     public void aServerErrorShowsTheAlertWhoseOkCloses() throws Exception {
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1");
         try {
             type(screen, R.id.et_awb_no, "TRK100");
             click(screen, R.id.but_find);
             waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         } finally {
-            System.setProperty("http.proxyPort", port);
+            System.setProperty("https.proxyPort", port);
         }
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("something went wrong, please try again later", shadowOf(alert).getMessage().toString());

@@ -58,7 +58,7 @@ public class ViewerAndHelpersTest {
         Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         post("UpdateDelivery", "awbno", "IMG100", "ImageBase64format", Base64.encodeToString(png.toByteArray(), Base64.DEFAULT));
 
-        Intent intent = new Intent().putExtra("image_url", "http://services.example/image/IMG100");
+        Intent intent = new Intent().putExtra("image_url", "https://services.example/image/IMG100");
         ImageReadActivity viewer = Robolectric.buildActivity(ImageReadActivity.class, intent).setup().get();
         ImageView image = viewer.findViewById(R.id.image_view);
         waitFor(() -> image.getDrawable() instanceof BitmapDrawable
