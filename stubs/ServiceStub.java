@@ -57,6 +57,7 @@ public class ServiceStub {
     final List<Map<String, String>> loads = new ArrayList<>();
 
     static final String STORE_PASSWORD = "service-stub";
+    static final Path STORE = Paths.get(System.getProperty("java.io.tmpdir"), "service-stub.p12");
 
     /** The proxy port that tunnels HTTPS to the TLS server, and a context trusting its certificate. */
     public ServerSocket tunnel;
@@ -64,8 +65,8 @@ public class ServiceStub {
 
     public static void main(String[] args) throws Exception {
         start(Integer.parseInt(args[0]), args.length > 1 ? args[1] : "stubs/master-data.txt");
-        System.out.println("ServiceStub listening on 127.0.0.1:" + args[0] + "; trust store "
-                + System.getProperty("java.io.tmpdir") + "/service-stub.p12, password " + STORE_PASSWORD);
+        System.out.println("ServiceStub listening on 127.0.0.1:" + args[0] + "; trust store " + STORE
+                + ", password " + STORE_PASSWORD);
     }
 
     public static ServiceStub start(int port, String dataFile) throws Exception {
@@ -76,7 +77,7 @@ public class ServiceStub {
             if (f[0].equals("user")) stub.users.put(f[1], f[2]);
             else stub.master.add(f);
         }
-        stub.tls = tls(Paths.get(System.getProperty("java.io.tmpdir"), "service-stub.p12"));
+        stub.tls = tls(STORE);
         HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(stub.tls));
         server.createContext("/", stub::handle);

@@ -28,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test helpers: the service stand-in started once in-process with the JVM's proxy setting pointed
- * at it and its certificate trusted, requests run on the calling thread, and ways to read what a screen shows.
+ * at it and its certificate trusted, requests run on the calling thread, and ways to read what a
+ * screen shows.
  */
 class Screens {
     private static boolean started;
