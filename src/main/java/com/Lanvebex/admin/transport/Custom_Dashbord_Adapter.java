@@ -53,8 +53,8 @@ public class Custom_Dashbord_Adapter extends RecyclerView.Adapter<Custom_Dashbor
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            myTextView = (TextView) itemView.findViewById(R.id.txtmaintitle);
-            myImageView = (ImageButton) itemView.findViewById(R.id.imgicon);
+            myTextView = itemView.findViewById(R.id.txtmaintitle);
+            myImageView = itemView.findViewById(R.id.imgicon);
         }
 
         @Override

@@ -78,8 +78,8 @@ public class Dashboard extends AppCompatActivity implements
 
         setcustomadapter();
 
-        sudentname = (TextView) findViewById(R.id.studentname);
-        studentclass = (TextView) findViewById(R.id.studentclass);
+        sudentname = findViewById(R.id.studentname);
+        studentclass = findViewById(R.id.studentclass);
 
         mDrawerToggle = new ActionBarDrawerToggle(this,
                 drawer,
@@ -111,8 +111,8 @@ public class Dashboard extends AppCompatActivity implements
         // These views belong to the navigation header, not the activity layout, so they are looked
         // up through header 0.
         View hView = navigationView.getHeaderView(0);
-        user_emailid = (TextView) hView.findViewById(R.id.user_emailid);
-        username = (TextView) hView.findViewById(R.id.username);
+        user_emailid = hView.findViewById(R.id.user_emailid);
+        username = hView.findViewById(R.id.username);
         username.setText("Welcome - " + userInfo.Username());
 
         toolbar_heading.setText("DashBoard");
@@ -145,14 +145,14 @@ public class Dashboard extends AppCompatActivity implements
 
         userInfo = new UserInfo(this);
 
-        dashtoolbar = (Toolbar) findViewById(R.id.dashtoolbar);
-        toolbar_heading = (TextView) findViewById(R.id.toolbar_heading);
+        dashtoolbar = findViewById(R.id.dashtoolbar);
+        toolbar_heading = findViewById(R.id.toolbar_heading);
 
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
-        listappdash = (RecyclerView) findViewById(R.id.listappdashrecycler);
-        button_notification_bell = (ImageButton) findViewById(R.id.button_notification_bell);
-        notify_count_tv = (TextView) findViewById(R.id.notify_count_tv);
+        drawer = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.nav_view);
+        listappdash = findViewById(R.id.listappdashrecycler);
+        button_notification_bell = findViewById(R.id.button_notification_bell);
+        notify_count_tv = findViewById(R.id.notify_count_tv);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class Dashboard extends AppCompatActivity implements
 
         }
         // Every item, logout included, closes the drawer and is reported as handled.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(Gravity.START);
         return true;
     }

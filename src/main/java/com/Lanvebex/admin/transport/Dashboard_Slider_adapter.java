@@ -2,7 +2,6 @@ package com.Lanvebex.admin.transport;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +39,7 @@ public class Dashboard_Slider_adapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 
     @Override
@@ -51,13 +50,13 @@ public class Dashboard_Slider_adapter extends PagerAdapter {
         View v = inflater.inflate(R.layout.item_slider, null);
 
 
-        LinearLayout linearLayout = (LinearLayout) v.findViewById(R.id.linearLayout);
-        TextView textView = (TextView) v.findViewById(R.id.textView);
+        LinearLayout linearLayout = v.findViewById(R.id.linearLayout);
+        TextView textView = v.findViewById(R.id.textView);
 
         textView.setText(colorName.get(position));
         linearLayout.setBackgroundColor(color.get(position));
 
-        ((ViewPager) container).addView(v, 0);
+        container.addView(v, 0);
 
         return v;
 

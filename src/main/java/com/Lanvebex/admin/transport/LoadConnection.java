@@ -61,7 +61,7 @@ public class LoadConnection extends AppCompatActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_load_connection);
-        toolbarheading = (TextView) findViewById(R.id.toolbar_heading);
+        toolbarheading = findViewById(R.id.toolbar_heading);
         toolbarheading.setText(R.string.uspLoadConnectionProcess);
         setGui();
         userInfo = new UserInfo(LoadConnection.this);
@@ -451,34 +451,34 @@ public class LoadConnection extends AppCompatActivity implements View.OnClickLis
         linearLayout = findViewById(R.id.coordinatorLayout);
         save = findViewById(R.id.button_text_header);
         // toolbar heading
-        toolbarheading = (TextView) findViewById(R.id.toolbar_heading);
+        toolbarheading = findViewById(R.id.toolbar_heading);
         toolbarheading.setText(R.string.uspLoadConnectionProcess);
         // back button
-        buttonback = (ImageButton) findViewById(R.id.button_back);
+        buttonback = findViewById(R.id.button_back);
         //MAWBNo
-        awb_no = (EditText) findViewById(R.id.text_mawb_no);
+        awb_no = findViewById(R.id.text_mawb_no);
         //Vendor
-        customer_selection = (Spinner) findViewById(R.id.text_vendor_name);
+        customer_selection = findViewById(R.id.text_vendor_name);
         //Mode
-        mode_selection = (Spinner) findViewById(R.id.text_mode);
+        mode_selection = findViewById(R.id.text_mode);
         //Origin
-        origin = (TextView) findViewById(R.id.text_origin);
+        origin = findViewById(R.id.text_origin);
         //Destination
-        destination_selection = (Spinner) findViewById(R.id.text_destination);
+        destination_selection = findViewById(R.id.text_destination);
 
         //No Of Bag
-        no_bag = (EditText) findViewById(R.id.no_bag);
+        no_bag = findViewById(R.id.no_bag);
         //Total No of Awb
-        total_no_awb = (EditText) findViewById(R.id.no_awb);
+        total_no_awb = findViewById(R.id.no_awb);
         //Total weight
-        total_weight = (EditText) findViewById(R.id.total_weight);
+        total_weight = findViewById(R.id.total_weight);
         //Remark
-        remarks = (EditText) findViewById(R.id.remark);
+        remarks = findViewById(R.id.remark);
 
 
         //           Layout
-        load_layout = (LinearLayout) findViewById(R.id.usp_layout);
-        layout = (LinearLayout) findViewById(R.id.customer);
+        load_layout = findViewById(R.id.usp_layout);
+        layout = findViewById(R.id.customer);
         barcode_img = findViewById(R.id.barcode);
 
     }

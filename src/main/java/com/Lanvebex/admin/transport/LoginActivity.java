@@ -57,7 +57,7 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_signin);
-        linearLayout = (LinearLayout) findViewById(R.id.coordinatorLayout);
+        linearLayout = findViewById(R.id.coordinatorLayout);
 
         userInfo = new UserInfo(this);
         handler = new Handler();
@@ -80,13 +80,13 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void setGui() {
-        signin_bn_tv = (TextView) findViewById(R.id.signin_bn_tv);
+        signin_bn_tv = findViewById(R.id.signin_bn_tv);
 
 
-        forgot_password = (TextView) findViewById(R.id.forgot_password);
-        textemail = (EditText) findViewById(R.id.textemail);
-        textpassword = (EditText) findViewById(R.id.textpassword);
-        sign_up = (TextView) findViewById(R.id.sign_up);
+        forgot_password = findViewById(R.id.forgot_password);
+        textemail = findViewById(R.id.textemail);
+        textpassword = findViewById(R.id.textpassword);
+        sign_up = findViewById(R.id.sign_up);
 
         videoview = findViewById(R.id.videoview);
         relativeLayout = findViewById(R.id.relative);

@@ -95,13 +95,13 @@ public class PrealertViewListAdapter extends RecyclerView.Adapter<PrealertViewLi
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            MAWB_NO = (TextView) itemView.findViewById(R.id.text_mawb_no);
+            MAWB_NO = itemView.findViewById(R.id.text_mawb_no);
 
-            origin=(TextView)itemView.findViewById(R.id.text_origin);
-            dest=(TextView)itemView.findViewById(R.id.text_destination);
-            no_bag=(TextView)itemView.findViewById(R.id.no_bag);
-            no_awb=(TextView)itemView.findViewById(R.id.no_awb);
-            total_wt=(TextView)itemView.findViewById(R.id.total_weight);
+            origin=itemView.findViewById(R.id.text_origin);
+            dest=itemView.findViewById(R.id.text_destination);
+            no_bag=itemView.findViewById(R.id.no_bag);
+            no_awb=itemView.findViewById(R.id.no_awb);
+            total_wt=itemView.findViewById(R.id.total_weight);
 
         }
     }

@@ -219,63 +219,63 @@ public class Recieved_Shipment extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recieved__shipment);
         userInfo = new UserInfo(this);
-        toolbarheading = (TextView) findViewById(R.id.toolbar_heading);
-        imageview = (ImageView) findViewById(R.id.imageView);
+        toolbarheading = findViewById(R.id.toolbar_heading);
+        imageview = findViewById(R.id.imageView);
         ivImage = imageview;
-        txt_username = (TextView) findViewById(R.id.username);
+        txt_username = findViewById(R.id.username);
         toolbarheading.setText(R.string.Recieved_shipment);
-        sudentname = (TextView) findViewById(R.id.studentname);
-        report = (RelativeLayout) findViewById(R.id.report);
-        delivery_update = (LinearLayout) findViewById(R.id.order);
-        buttonback = (ImageButton) findViewById(R.id.button_back);
-        btnCamera = (Button) findViewById(R.id.btnCamera);
-        btn_find = (Button) findViewById(R.id.but_find);
-        layout = (LinearLayout) findViewById(R.id.customer);
-        awb_no = (EditText) findViewById(R.id.et_awb_no);
-        linearLayout = (LinearLayout) findViewById(R.id.coordinatorLayout);
+        sudentname = findViewById(R.id.studentname);
+        report = findViewById(R.id.report);
+        delivery_update = findViewById(R.id.order);
+        buttonback = findViewById(R.id.button_back);
+        btnCamera = findViewById(R.id.btnCamera);
+        btn_find = findViewById(R.id.but_find);
+        layout = findViewById(R.id.customer);
+        awb_no = findViewById(R.id.et_awb_no);
+        linearLayout = findViewById(R.id.coordinatorLayout);
         cd = new ConnectionDetector(getApplicationContext());
-        customer_selection = (Spinner) findViewById(R.id.remark);
-        select_camera = (LinearLayout) findViewById(R.id.camera);
-        rb_deliverd = (RadioButton) findViewById(R.id.radioButton1);
-        upload_file=(TextView)findViewById(R.id.upload_file);
-        rb_undeliverd = (RadioButton) findViewById(R.id.radioButton2);
-        bt_deliverd = (Button) findViewById(R.id.bt_deliver);
-        bt_undeliverd = (Button) findViewById(R.id.bt_undeliver);
-        Destination = (TextView) findViewById(R.id.text_destination);
-        vendorname = (TextView) findViewById(R.id.text_vendor_name);
-        totalwait = (TextView) findViewById(R.id.text_Recd_Total_AWB);
-        SHIPPER = (TextView) findViewById(R.id.text_shipper);
-        CONSIGNEE = (TextView) findViewById(R.id.text_consigne);
-        PCS = (TextView) findViewById(R.id.text_pcs);
-        WEIGHT = (TextView) findViewById(R.id.total_weight);
-        MODE = (TextView) findViewById(R.id.text_mode);
-        CONTENTS = (TextView) findViewById(R.id.text_content);
-        barcode_img = (ImageView) findViewById(R.id.barcode);
-        edittext = (EditText) findViewById(R.id.Birthday);
-        BookingDate=(TextView)findViewById(R.id.BookingDate);
-        Origin=(TextView)findViewById(R.id.Origin);
-        Dest=(TextView)findViewById(R.id.Dest);
-        PickupConsignee=(TextView)findViewById(R.id.PickupConsignee);
-        Weight=(TextView)findViewById(R.id.Weight);
-        Piece=(TextView)findViewById(R.id.Piece);
-        Content=(TextView)findViewById(R.id.Content);
-        Status=(TextView)findViewById(R.id.Status);
-        logout=(Button)findViewById(R.id.nav_logout);
-        save = (Button) findViewById(R.id.button_text_header);
+        customer_selection = findViewById(R.id.remark);
+        select_camera = findViewById(R.id.camera);
+        rb_deliverd = findViewById(R.id.radioButton1);
+        upload_file=findViewById(R.id.upload_file);
+        rb_undeliverd = findViewById(R.id.radioButton2);
+        bt_deliverd = findViewById(R.id.bt_deliver);
+        bt_undeliverd = findViewById(R.id.bt_undeliver);
+        Destination = findViewById(R.id.text_destination);
+        vendorname = findViewById(R.id.text_vendor_name);
+        totalwait = findViewById(R.id.text_Recd_Total_AWB);
+        SHIPPER = findViewById(R.id.text_shipper);
+        CONSIGNEE = findViewById(R.id.text_consigne);
+        PCS = findViewById(R.id.text_pcs);
+        WEIGHT = findViewById(R.id.total_weight);
+        MODE = findViewById(R.id.text_mode);
+        CONTENTS = findViewById(R.id.text_content);
+        barcode_img = findViewById(R.id.barcode);
+        edittext = findViewById(R.id.Birthday);
+        BookingDate=findViewById(R.id.BookingDate);
+        Origin=findViewById(R.id.Origin);
+        Dest=findViewById(R.id.Dest);
+        PickupConsignee=findViewById(R.id.PickupConsignee);
+        Weight=findViewById(R.id.Weight);
+        Piece=findViewById(R.id.Piece);
+        Content=findViewById(R.id.Content);
+        Status=findViewById(R.id.Status);
+        logout=findViewById(R.id.nav_logout);
+        save = findViewById(R.id.button_text_header);
         save.setText("Update");
         save.setVisibility(View.INVISIBLE);
 
         myCalendar = Calendar.getInstance();
         // delivery type selection
 
-        rg1 = (RadioGroup) findViewById(R.id.radioGroup);
+        rg1 = findViewById(R.id.radioGroup);
         rg1.setOnCheckedChangeListener(this);
         selectedId = rg1.getCheckedRadioButtonId();
 
         // Both fields are re-pointed to the button that was checked when the layout loaded,
         // replacing the lookups above. Later isChecked and setChecked calls act on that one view.
-        rb_deliverd = (RadioButton) findViewById(selectedId);
-        rb_undeliverd = (RadioButton) findViewById(selectedId);
+        rb_deliverd = findViewById(selectedId);
+        rb_undeliverd = findViewById(selectedId);
         rg1.check(rg1.getId());
         btnCamera.setOnClickListener(this);
         customer = new ArrayList<>();
@@ -284,8 +284,8 @@ public class Recieved_Shipment extends AppCompatActivity implements View.OnClick
        customer_list.clear();
 
         select_camera.setVisibility(View.GONE);
-        displayTime = (TextView) findViewById(R.id.timeDisplay);
-        pickTime = (Button) findViewById(R.id.pickTime);
+        displayTime = findViewById(R.id.timeDisplay);
+        pickTime = findViewById(R.id.pickTime);
 
         // On button click show a time dialog
         pickTime.setOnClickListener(new View.OnClickListener() {
@@ -362,11 +362,11 @@ public class Recieved_Shipment extends AppCompatActivity implements View.OnClick
                 dialog.setCancelable(false);
                 dialog.setContentView(R.layout.newcustom_layout);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-                select_layout = (LinearLayout) dialog.findViewById(R.id.select);
+                select_layout = dialog.findViewById(R.id.select);
                 // The spinner field is re-pointed at the dialog's own spinner before the reasons
                 // are requested, so the parsed list fills the spinner shown in this dialog.
-                customer_selection = (Spinner) dialog.findViewById(R.id.remark);
-                Button button1 = (Button) dialog.findViewById(R.id.btn_no);
+                customer_selection = dialog.findViewById(R.id.remark);
+                Button button1 = dialog.findViewById(R.id.btn_no);
                 updatecustomerlist();
                 button1.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -375,7 +375,7 @@ public class Recieved_Shipment extends AppCompatActivity implements View.OnClick
                         dialog.dismiss();
                     }
                 });
-                Button button = (Button) dialog.findViewById(R.id.btn_yes);
+                Button button = dialog.findViewById(R.id.btn_yes);
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -802,8 +802,8 @@ public class Recieved_Shipment extends AppCompatActivity implements View.OnClick
         View layout = LayoutInflater.from(this).inflate(R.layout.fragment_chose_image2, null);
         alertD = new android.app.AlertDialog.Builder(this).create();
 
-        FrameLayout camera = (FrameLayout) layout.findViewById(R.id.fl_camera);
-        FrameLayout gallery = (FrameLayout) layout.findViewById(R.id.fl_gallery);
+        FrameLayout camera = layout.findViewById(R.id.fl_camera);
+        FrameLayout gallery = layout.findViewById(R.id.fl_gallery);
 
 
         // Both permission states are read when the dialog is built. A permission granted while the

@@ -63,25 +63,25 @@ LinearLayout linearLayout;
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.ship_detail_tracking);
-        save = (Button) findViewById(R.id.button_text_header);
+        save = findViewById(R.id.button_text_header);
         save.setVisibility(View.INVISIBLE);
-        track = (Button) findViewById(R.id.but_find);
-        toolbarheading = (TextView) findViewById(R.id.toolbar_heading);
+        track = findViewById(R.id.but_find);
+        toolbarheading = findViewById(R.id.toolbar_heading);
         toolbarheading.setText("Shipment Details");
 
 
-        awb_no = (EditText) findViewById(R.id.et_awb_no);
-        linearLayout = (LinearLayout) findViewById(R.id.coordinatorLayout);
-        layout = (LinearLayout) findViewById(R.id.customer);
+        awb_no = findViewById(R.id.et_awb_no);
+        linearLayout = findViewById(R.id.coordinatorLayout);
+        layout = findViewById(R.id.customer);
 
-track_selection=(Spinner)findViewById(R.id.trackdetail);
+track_selection=findViewById(R.id.trackdetail);
 
-        buttonback = (ImageButton) findViewById(R.id.button_back);
+        buttonback = findViewById(R.id.button_back);
 
         userInfo = new UserInfo(ShipDetails.this);
 
 
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerview) ;
+        recyclerView = findViewById(R.id.recyclerview) ;
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(ShipDetails.this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);

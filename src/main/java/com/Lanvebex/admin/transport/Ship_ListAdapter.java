@@ -61,9 +61,9 @@ public class Ship_ListAdapter extends RecyclerView.Adapter<Ship_ListAdapter.MyVi
 
             // These ids must exist in track_ship_details_report, or findViewById returns null and
             // binding throws.
-            status_date = (TextView) itemView.findViewById(R.id.text_status_date);
-            status_time = (TextView) itemView.findViewById(R.id.text_status_time);
-            text_status = (TextView) itemView.findViewById(R.id.status);
+            status_date = itemView.findViewById(R.id.text_status_date);
+            status_time = itemView.findViewById(R.id.text_status_time);
+            text_status = itemView.findViewById(R.id.status);
 
 
 

@@ -67,16 +67,16 @@ public MyViewHolder(@NonNull View itemView) {
 
     // Changing any of these ids moves a value to a different on-screen label; the binding above
     // depends on this mapping.
-    AirWay_Bill_No = (TextView) itemView.findViewById(R.id.text_mawb_no);
-    FWD_NO = (TextView) itemView.findViewById(R.id.text_vendor_name);
-    Net_work = (TextView) itemView.findViewById(R.id.text_date);
-    Pickup_Date_t = (TextView) itemView.findViewById(R.id.text_mode);
-    Consignee = (TextView) itemView.findViewById(R.id.text_origin);
+    AirWay_Bill_No = itemView.findViewById(R.id.text_mawb_no);
+    FWD_NO = itemView.findViewById(R.id.text_vendor_name);
+    Net_work = itemView.findViewById(R.id.text_date);
+    Pickup_Date_t = itemView.findViewById(R.id.text_mode);
+    Consignee = itemView.findViewById(R.id.text_origin);
 
-        Destination = (TextView) itemView.findViewById(R.id.text_destination);
+        Destination = itemView.findViewById(R.id.text_destination);
 
-        status = (TextView) itemView.findViewById(R.id.no_bag);
-    Rec_By = (TextView)itemView.findViewById(R.id.rec_by);
+        status = itemView.findViewById(R.id.no_bag);
+    Rec_By = itemView.findViewById(R.id.rec_by);
 
 
         }

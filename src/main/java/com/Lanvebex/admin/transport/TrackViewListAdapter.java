@@ -65,19 +65,19 @@ public class TrackViewListAdapter extends RecyclerView.Adapter<TrackViewListAdap
             super(itemView);
 
 
-            AirWay_Bill_No = (TextView) itemView.findViewById(R.id.text_mawb_no);
+            AirWay_Bill_No = itemView.findViewById(R.id.text_mawb_no);
             // View ids are named for the layout, not the data: Net_work shows in text_vendor_name
             // and Pickup_Date_t in text_mode.
-            Net_work = (TextView) itemView.findViewById(R.id.text_vendor_name);
-            Pickup_Date_t = (TextView) itemView.findViewById(R.id.text_mode);
-            Consignee = (TextView) itemView.findViewById(R.id.text_consigne);
+            Net_work = itemView.findViewById(R.id.text_vendor_name);
+            Pickup_Date_t = itemView.findViewById(R.id.text_mode);
+            Consignee = itemView.findViewById(R.id.text_consigne);
 
 
-            Destination = (TextView) itemView.findViewById(R.id.text_destination);
+            Destination = itemView.findViewById(R.id.text_destination);
             // This view shows getStatus; getStatus_s is a different field.
-            status = (TextView) itemView.findViewById(R.id.status);
-            Rec_By = (TextView) itemView.findViewById(R.id.rec_by);
-            find=(Button)itemView.findViewById(R.id.but_find);
+            status = itemView.findViewById(R.id.status);
+            Rec_By = itemView.findViewById(R.id.rec_by);
+            find=itemView.findViewById(R.id.but_find);
 
 
         }

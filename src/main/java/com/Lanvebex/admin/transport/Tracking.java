@@ -85,43 +85,43 @@ public class Tracking extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tracking);
 
-        save = (Button) findViewById(R.id.button_text_header);
+        save = findViewById(R.id.button_text_header);
         save.setVisibility(View.INVISIBLE);
-        track = (ImageButton) findViewById(R.id.but_find);
-        empty_view = (TextView) findViewById(R.id.empty_view);
-        report = (TextView) findViewById(R.id.report);
+        track = findViewById(R.id.but_find);
+        empty_view = findViewById(R.id.empty_view);
+        report = findViewById(R.id.report);
 
-        toolbarheading = (TextView) findViewById(R.id.toolbar_heading);
+        toolbarheading = findViewById(R.id.toolbar_heading);
         toolbarheading.setText(R.string.Track_Report);
 
 
-        awb_no = (EditText) findViewById(R.id.et_awb_no);
+        awb_no = findViewById(R.id.et_awb_no);
 
 
-        linearLayout = (LinearLayout)findViewById(R.id.coordinatorLayout);
-        layout  = (LinearLayout)findViewById(R.id.customer);
+        linearLayout = findViewById(R.id.coordinatorLayout);
+        layout  = findViewById(R.id.customer);
 
-        detail_hide = (LinearLayout)findViewById(R.id.detail_hide);
+        detail_hide = findViewById(R.id.detail_hide);
         detail_hide.setVisibility(View.GONE);
 
-        track_selection = (Spinner) findViewById(R.id.trackdetail);
+        track_selection = findViewById(R.id.trackdetail);
 
-        buttonback = (ImageButton) findViewById(R.id.button_back);
+        buttonback = findViewById(R.id.button_back);
 
         userInfo = new UserInfo(this);
-        details = (Button) findViewById(R.id.details);
+        details = findViewById(R.id.details);
 
-        barcode_img = (ImageView)findViewById(R.id.barcode);
+        barcode_img = findViewById(R.id.barcode);
 
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
 
-        recyclerView1 = (RecyclerView) findViewById(R.id.recyclerview1);
+        recyclerView1 = findViewById(R.id.recyclerview1);
         recyclerView1.setHasFixedSize(true);
         layoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView1.setLayoutManager(layoutManager1);

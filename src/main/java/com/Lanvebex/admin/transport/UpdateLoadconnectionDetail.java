@@ -68,33 +68,33 @@ public class UpdateLoadconnectionDetail extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail);
         userInfo = new UserInfo(this);
-        save =(Button)findViewById(R.id.button_text_header);
+        save =findViewById(R.id.button_text_header);
 
 
 
-        empty_view = (TextView) findViewById(R.id.empty_view);
+        empty_view = findViewById(R.id.empty_view);
 
-        track= (Button) findViewById(R.id.but_find);
+        track= findViewById(R.id.but_find);
         mlist = new ArrayList<>();
 
-        toolbarheading =(TextView)findViewById(R.id.toolbar_heading);
+        toolbarheading =findViewById(R.id.toolbar_heading);
         toolbarheading.setText(R.string.UpdateLoad);
-        save =(Button)findViewById(R.id.button_text_header);
+        save =findViewById(R.id.button_text_header);
         save.setText("Update");
 
         getdataAdapter1 = new ArrayList<>();
         getdataAdapter1.clear();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, true);
         recyclerView.setLayoutManager(layoutManager);
-        linearLayout = (LinearLayout)findViewById(R.id.coordinatorLayout);
+        linearLayout = findViewById(R.id.coordinatorLayout);
 
 
-        track_selection = (Spinner)findViewById(R.id.trackdetail);
-        buttonback =(ImageButton) findViewById(R.id.button_back);
-        destination_selection= (Spinner)findViewById(R.id.text_destination) ;
+        track_selection = findViewById(R.id.trackdetail);
+        buttonback =findViewById(R.id.button_back);
+        destination_selection= findViewById(R.id.text_destination) ;
         destination_list = new ArrayList<>();
         destination = new ArrayList<>();
 

@@ -567,22 +567,22 @@ public class Usp_Booking_Entry extends AppCompatActivity {
      * Must run before anything else in onCreate, since every later step reads these view fields.
      */
     public void setGui() {
-        linearLayout = (LinearLayout) findViewById(R.id.coordinatorLayout);
-        save=(Button) findViewById(R.id.button_text_header);
-        edittext=(EditText)findViewById(R.id.Birthday) ;
-        toolbarheading = (TextView) findViewById(R.id.toolbar_heading);
-        buttonback=(ImageButton) findViewById(R.id.button_back);
-        awb_no=(EditText)findViewById(R.id.et_awb_no);
-        ch_weight=(EditText)findViewById(R.id.et_ch_wt);
-        no_pcs=(EditText)findViewById(R.id.et_pcs);
-        bill_weight=(EditText)findViewById(R.id.et_bill_weight);
-        remarks=(EditText)findViewById(R.id.remark);
-        layout = (LinearLayout) findViewById(R.id.customer);
-        usp_layout =(LinearLayout) findViewById(R.id.usp_layout);
-        customer_selection=(Spinner) findViewById(R.id.et_cust_name);
-        destination_selection=(Spinner)findViewById(R.id.text_destination);
-        payment_selection=(Spinner)findViewById(R.id.payment);
-        barcode_img=(ImageView) findViewById(R.id.barcode);
+        linearLayout = findViewById(R.id.coordinatorLayout);
+        save=findViewById(R.id.button_text_header);
+        edittext=findViewById(R.id.Birthday) ;
+        toolbarheading = findViewById(R.id.toolbar_heading);
+        buttonback=findViewById(R.id.button_back);
+        awb_no=findViewById(R.id.et_awb_no);
+        ch_weight=findViewById(R.id.et_ch_wt);
+        no_pcs=findViewById(R.id.et_pcs);
+        bill_weight=findViewById(R.id.et_bill_weight);
+        remarks=findViewById(R.id.remark);
+        layout = findViewById(R.id.customer);
+        usp_layout =findViewById(R.id.usp_layout);
+        customer_selection=findViewById(R.id.et_cust_name);
+        destination_selection=findViewById(R.id.text_destination);
+        payment_selection=findViewById(R.id.payment);
+        barcode_img=findViewById(R.id.barcode);
 
     }
     private boolean isnamechecck(String name) {

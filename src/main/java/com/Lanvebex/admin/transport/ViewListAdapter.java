@@ -26,18 +26,18 @@ public class ViewListAdapter extends RecyclerView.Adapter<ViewListAdapter.MyView
         public Button id;
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            id=(Button)itemView.findViewById(R.id.update_id);
-            MAWB_NO=(TextView) itemView.findViewById(R.id.update_awbno);
-            VendorName=(TextView) itemView.findViewById(R.id.text_vendor_name);
-            mode=(TextView) itemView.findViewById(R.id.text_mode);
-            origin=(TextView) itemView.findViewById(R.id.text_origin);
-            destination=(TextView) itemView.findViewById(R.id.text_destination);
-            no_of_bag=(TextView) itemView.findViewById(R.id.no_bag);
-            No_of_AWB=(TextView) itemView.findViewById(R.id.no_awb);
-            Total_Weight=(TextView) itemView.findViewById(R.id.total_weight);
-            remarks=(TextView) itemView.findViewById(R.id.remark);
-            et_Recd_Bag_atDestn=(TextView) itemView.findViewById(R.id.dest);
-            et_Recd_Total_AWB=(TextView) itemView.findViewById(R.id.dest1);
+            id=itemView.findViewById(R.id.update_id);
+            MAWB_NO=itemView.findViewById(R.id.update_awbno);
+            VendorName=itemView.findViewById(R.id.text_vendor_name);
+            mode=itemView.findViewById(R.id.text_mode);
+            origin=itemView.findViewById(R.id.text_origin);
+            destination=itemView.findViewById(R.id.text_destination);
+            no_of_bag=itemView.findViewById(R.id.no_bag);
+            No_of_AWB=itemView.findViewById(R.id.no_awb);
+            Total_Weight=itemView.findViewById(R.id.total_weight);
+            remarks=itemView.findViewById(R.id.remark);
+            et_Recd_Bag_atDestn=itemView.findViewById(R.id.dest);
+            et_Recd_Total_AWB=itemView.findViewById(R.id.dest1);
         }
     }
 
@@ -90,8 +90,8 @@ public class ViewListAdapter extends RecyclerView.Adapter<ViewListAdapter.MyView
                 // Inflated with no parent because the dialog supplies the container through
                 // setView.
                 View subView = LayoutInflater.from(context).inflate(R.layout.abc, null);
-                final EditText input1 = (EditText) subView.findViewById(R.id.edit1);
-                final EditText input2 = (EditText) subView.findViewById(R.id.edit2);
+                final EditText input1 = subView.findViewById(R.id.edit1);
+                final EditText input2 = subView.findViewById(R.id.edit2);
 
                 input1.setText("" , TextView.BufferType.EDITABLE);
                 // The second field starts with the literal text Recd_Total_AWB, and the first

@@ -55,25 +55,25 @@ public class ViewReport_AwbNo extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_report__awb_no);
 
-        toolbarheading= (TextView)findViewById(R.id.toolbar_heading);
+        toolbarheading= findViewById(R.id.toolbar_heading);
         toolbarheading.setText("View Awb");
-        buttonback=(ImageButton)findViewById(R.id.button_back);
-        layout= (LinearLayout) findViewById(R.id.customer);
-        linearLayout= (LinearLayout) findViewById(R.id.coordinatorLayout);
+        buttonback=findViewById(R.id.button_back);
+        layout= findViewById(R.id.customer);
+        linearLayout= findViewById(R.id.coordinatorLayout);
 
         userInfo= new UserInfo(this);
 
 
-        awb_no= (TextView) findViewById(R.id.text_mawb_no);
-        origin= (TextView) findViewById(R.id.text_origin);
-        Destination= (TextView) findViewById(R.id.text_destination);
-        NO_OF_BAG= (TextView) findViewById(R.id.no_bag);
-        totalwait= (TextView) findViewById(R.id.total_weight);
-        vendor= (TextView) findViewById(R.id.text_vendor_name);
-        MODE= (TextView) findViewById(R.id.text_mode);
-        totalawb= (TextView) findViewById(R.id.no_awb);
-        recBag_dest= (EditText) findViewById(R.id.Recd_Bag_atDestn);
-        rec_total_awb= (EditText) findViewById(R.id.text_Recd_Total_AWB);
+        awb_no= findViewById(R.id.text_mawb_no);
+        origin= findViewById(R.id.text_origin);
+        Destination= findViewById(R.id.text_destination);
+        NO_OF_BAG= findViewById(R.id.no_bag);
+        totalwait= findViewById(R.id.total_weight);
+        vendor= findViewById(R.id.text_vendor_name);
+        MODE= findViewById(R.id.text_mode);
+        totalawb= findViewById(R.id.no_awb);
+        recBag_dest= findViewById(R.id.Recd_Bag_atDestn);
+        rec_total_awb= findViewById(R.id.text_Recd_Total_AWB);
 
 
         // Every extra is followed by toString(), so the launching Intent must supply all eight
@@ -98,7 +98,7 @@ public class ViewReport_AwbNo extends AppCompatActivity {
         totalawb.setText(str_totalawb);
 
 
-        save=(Button)findViewById(R.id.button_text_header);
+        save=findViewById(R.id.button_text_header);
         save.setText("Update");
         save.setVisibility(View.VISIBLE);
         save.setOnClickListener(new View.OnClickListener() {

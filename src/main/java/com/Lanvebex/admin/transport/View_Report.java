@@ -72,15 +72,15 @@ public class View_Report extends AppCompatActivity {
         // last, from either field.
         myCalendar = Calendar.getInstance();
 
-        find= (Button)findViewById(R.id.but_find);
-        Mfdate =(EditText) findViewById(R.id.mf_sel_date);
-        Mtdate =(EditText) findViewById(R.id.mt_sel_date);
-        save= (Button) findViewById(R.id.button_text_header);
-        detail= (TextView) findViewById(R.id.report);
-        destination_selection = (Spinner) findViewById(R.id.text_destination);
-        detailreport= (android.widget.LinearLayout) findViewById(R.id.report_data);
-        toolbarheading=(TextView)findViewById(R.id.toolbar_heading);
-        buttonback=(ImageButton) findViewById(R.id.button_back);
+        find= findViewById(R.id.but_find);
+        Mfdate =findViewById(R.id.mf_sel_date);
+        Mtdate =findViewById(R.id.mt_sel_date);
+        save= findViewById(R.id.button_text_header);
+        detail= findViewById(R.id.report);
+        destination_selection = findViewById(R.id.text_destination);
+        detailreport= findViewById(R.id.report_data);
+        toolbarheading=findViewById(R.id.toolbar_heading);
+        buttonback=findViewById(R.id.button_back);
         toolbarheading.setText(R.string.View_report);
         recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
@@ -96,7 +96,7 @@ public class View_Report extends AppCompatActivity {
         destination_list.add("--Select Destination--");
         destination = new ArrayList<Sectionname>();
         destination.add(new Sectionname("", "--Select Destination--"));
-        linearLayout= (android.widget.LinearLayout)findViewById(R.id.coordinatorLayout);
+        linearLayout= findViewById(R.id.coordinatorLayout);
         recyclerView.setLayoutManager(layoutManager);
         save.setVisibility(View.INVISIBLE);
         userInfo= new UserInfo(this);
