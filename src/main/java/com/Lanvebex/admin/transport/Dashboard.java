@@ -167,7 +167,7 @@ public class Dashboard extends AppCompatActivity implements
 
         int id = item.getItemId();
 
-        SharedPreferences sharedPreferences = getSharedPreferences("MyPref", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("MyPref", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         if (id == R.id.nav_logout) {
