@@ -148,8 +148,7 @@ public class LoginActivity extends AppCompatActivity {
                         if (msg.equalsIgnoreCase("Error !!! Invalid User")) {
                             Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
                         } else {
-                            String msg1 = jsonObject.getString("Message");
-                            Toast.makeText(getApplicationContext(), msg1, Toast.LENGTH_LONG).show();
+                            Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
                             userInfo.carreeUserId(username);
                             userInfo.Username(username);
                             userInfo.setLoggedIn(getApplicationContext(), true);

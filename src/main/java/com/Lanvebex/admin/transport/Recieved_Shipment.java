@@ -436,8 +436,7 @@ public class Recieved_Shipment extends AppCompatActivity implements View.OnClick
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.PNG, 50, baos);
         byte[] imageBytes = baos.toByteArray();
-        String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-        return encodedImage;
+        return Base64.encodeToString(imageBytes, Base64.DEFAULT);
     }
 
     /**
@@ -1069,9 +1068,8 @@ public class Recieved_Shipment extends AppCompatActivity implements View.OnClick
      * (0, 0).
      */
     public static Bitmap crupAndScale(Bitmap source, int scale) {
-        int factor = source.getHeight() <= source.getWidth() ? source.getHeight() : source.getWidth();
-        int factor1 = source.getHeight() >= source.getWidth() ? source.getHeight() : source.getWidth();
-        int longer = factor1, shorter = factor;
+        int shorter = source.getHeight() <= source.getWidth() ? source.getHeight() : source.getWidth();
+        int longer = source.getHeight() >= source.getWidth() ? source.getHeight() : source.getWidth();
         // x moves only for landscape sources and y only for portrait ones, so the crop always
         // stays inside the bitmap.
         int x = source.getHeight() >= source.getWidth() ? 0 : (longer - shorter) / 2;

@@ -174,7 +174,7 @@ track_selection=findViewById(R.id.trackdetail);
             snackbar.show();
 
         }
-        else if((ismobilecheck(str_awbno)==false)) {
+        else if (!ismobilecheck(str_awbno)) {
             Snackbar snackbar =
                     Snackbar.make(layout, "Please provide Min 3 digit Awb Number", Snackbar.LENGTH_SHORT);
 

@@ -316,8 +316,6 @@ public class Tracking extends AppCompatActivity{
 
                         getdataAdapter1.add(track_list);
 
-                        int getdat_count = getdataAdapter1.size();
-
 
                         userInfo.set_awbno(str_awbno);
 
@@ -399,8 +397,7 @@ public class Tracking extends AppCompatActivity{
 
                 for (int i = 0; i < jsonObj.length(); i++) {
 
-                    int lenth = jsonObj.length();
-                    Log.d("length", "length" + lenth);
+                    Log.d("length", "length" + jsonObj.length());
                     try {
 
                         JSONObject jsonObject = jsonObj.getJSONObject(i);

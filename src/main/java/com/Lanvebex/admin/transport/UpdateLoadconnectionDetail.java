@@ -159,8 +159,7 @@ public class UpdateLoadconnectionDetail extends AppCompatActivity {
 
                 for (int i = 0; i < jsonObj.length(); i++) {
 
-                    int lenth = jsonObj.length();
-                    Log.d("length", "length" + lenth);
+                    Log.d("length", "length" + jsonObj.length());
                     try {
 
                         JSONObject jsonObject = jsonObj.getJSONObject(i);

@@ -230,7 +230,7 @@ public class Usp_Booking_Entry extends AppCompatActivity {
                 try {
                     parsecustomer(json);
                 } catch (Exception e) {
-                    String str = e.getMessage();
+                    e.getMessage();
                 }
             }
         }, paramss)
@@ -255,7 +255,7 @@ public class Usp_Booking_Entry extends AppCompatActivity {
                         Sectionname customernames=new Sectionname(jsonArr.getJSONObject(i).getString("AC_NO"),
                                 jsonArr.getJSONObject(i).getString("SearchName"));
                                 customernames.setSections(jobj.optString("SearchName"));
-                                customernames.setSectionid((jobj.optString("AC_NO")));
+                                customernames.setSectionid(jobj.optString("AC_NO"));
                                 customer.add(customernames);
                                 customer_list.add(jobj.optString("SearchName"));
                                 // After the loop this holds the AC_NO of the last element only.
@@ -311,7 +311,7 @@ public class Usp_Booking_Entry extends AppCompatActivity {
                 try {
                     parsedestination(json);
                 } catch (Exception e) {
-                    String str = e.getMessage();
+                    e.getMessage();
                 }
             }
         }, paramss)
@@ -331,7 +331,7 @@ public class Usp_Booking_Entry extends AppCompatActivity {
                         JSONObject jobj = jsonArr.getJSONObject(i);
                         Sectionname customernames=new Sectionname(jobj.getInt("ID"),
                                 jobj.getString("City"));
-                                customernames.setId((jobj.getInt("ID")));
+                                customernames.setId(jobj.getInt("ID"));
                                 customernames.setCity(jobj.getString("City"));
                         destination.add(customernames);
                         destination_list.add(jobj.optString("City"));
@@ -458,7 +458,7 @@ public class Usp_Booking_Entry extends AppCompatActivity {
                     try {
                         parseResponseLogin1(json);
                     } catch (Exception e) {
-                        String str = e.getMessage();
+                        e.getMessage();
                     }
                 }
             }, paramss)

@@ -67,14 +67,14 @@ public class ViewListAdapter extends RecyclerView.Adapter<ViewListAdapter.MyView
         holder.id.setText(itemLIst.getId());
         holder.MAWB_NO.setText(itemLIst.getMAWBNO());
         holder.VendorName.setText(itemLIst.getVendorName());
-        holder.mode.setText((itemLIst.getMode()));
+        holder.mode.setText(itemLIst.getMode());
         holder.origin.setText(itemLIst.getOrigin());
         holder.destination.setText(itemLIst.getDestination());
         holder.no_of_bag.setText(itemLIst.getNo_of_Bag());
-        holder.No_of_AWB.setText((itemLIst.getNo_of_AWB()));
+        holder.No_of_AWB.setText(itemLIst.getNo_of_AWB());
         holder.Total_Weight.setText(itemLIst.getTotal_Weight());
         holder.remarks.setText(itemLIst.getRemarks());
-        holder.et_Recd_Bag_atDestn.setText((itemLIst.getRecd_Bag_atDestn()));
+        holder.et_Recd_Bag_atDestn.setText(itemLIst.getRecd_Bag_atDestn());
         holder.et_Recd_Total_AWB.setText(itemLIst.getRecd_Total_AWB());
 
 

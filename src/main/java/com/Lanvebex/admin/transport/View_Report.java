@@ -238,8 +238,7 @@ public class View_Report extends AppCompatActivity {
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                 // destid holds the city name, not the numeric ID.
-                                String data = String.valueOf(destination.get(position).getCity());
-                                destid = data;
+                                destid = String.valueOf(destination.get(position).getCity());
                             }
                             @Override
                             public void onNothingSelected(AdapterView<?> parent) {
