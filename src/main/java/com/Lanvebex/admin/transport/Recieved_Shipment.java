@@ -476,10 +476,7 @@ public class Recieved_Shipment extends AppCompatActivity implements View.OnClick
 
 
     private void cameraIntent() {
-        try {
-            dispatchTakePictureIntent();
-        } catch (IOException ex) {
-        }
+        dispatchTakePictureIntent();
         // alertD is dismissed even when the camera could not be started.
         alertD.dismiss();
     }
@@ -1037,7 +1034,7 @@ public class Recieved_Shipment extends AppCompatActivity implements View.OnClick
     private void openBackCamera() {
     }
 
-    private void dispatchTakePictureIntent() throws IOException {
+    private void dispatchTakePictureIntent() {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Ensure that there's a camera activity to handle the intent
         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
