@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.Lanvebex.admin.transport.Webservices.Base_url_service;
 import com.Lanvebex.admin.transport.http_converter.Http_converter;
 import com.google.zxing.client.android.Intents;
 
@@ -143,6 +144,6 @@ class Screens {
     static String post(String method, String... keysAndValues) {
         HashMap<String, String> params = new HashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) params.put(keysAndValues[i], keysAndValues[i + 1]);
-        return new Http_converter().serverData("https://services.example/TestService.asmx/" + method, params);
+        return new Http_converter().serverData(Base_url_service.BaseUrl + "/" + method, params);
     }
 }
