@@ -223,13 +223,9 @@ public class ServiceStub {
             }
             case "Tracking": {
                 String awb = p.getOrDefault("AwbNo", "");
-                if (!events.containsKey(awb)) return listOf(error("No record found for AWB " + awb));
-                for (Map<String, String> e : events.get(awb)) {
-                    Map<String, String> r = ok(events.get(awb).size() + " status events");
-                    r.putAll(e);
-                    rows.add(r);
-                }
-                return rows;
+                List<Map<String, String>> e = events.get(awb);
+                if (e == null) return listOf(error("No record found for AWB " + awb));
+                return okRows(e.size() + " status events", e);
             }
             case "insertuspLoadConnection": {
                 Map<String, String> load = new LinkedHashMap<>();
@@ -260,13 +256,7 @@ public class ServiceStub {
                     }
                 }
                 if (rows.isEmpty()) return listOf(error("No load connection found"));
-                List<Map<String, String>> found = new ArrayList<>();
-                for (Map<String, String> load : rows) {
-                    Map<String, String> r = ok(rows.size() + " load connections");
-                    r.putAll(load);
-                    found.add(r);
-                }
-                return found;
+                return okRows(rows.size() + " load connections", rows);
             }
             case "updateuspLoadConnection": {
                 for (Map<String, String> load : loads) {
@@ -336,6 +326,17 @@ public class ServiceStub {
         r.put("message", "Success");
         r.put("result", result);
         return r;
+    }
+
+    /** Each item as a success row, all with the same result. */
+    static List<Map<String, String>> okRows(String result, List<Map<String, String>> items) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> item : items) {
+            Map<String, String> r = ok(result);
+            r.putAll(item);
+            rows.add(r);
+        }
+        return rows;
     }
 
     static Map<String, String> error(String result) {
